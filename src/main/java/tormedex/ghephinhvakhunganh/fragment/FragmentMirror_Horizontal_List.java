@@ -1,0 +1,434 @@
+package tormedex.ghephinhvakhunganh.fragment;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zomato.photofilters.FilterPack;
+import com.zomato.photofilters.imageprocessors.Filter;
+
+import tormedex.ghephinhvakhunganh.R;
+import tormedex.ghephinhvakhunganh.adapter.Adapter_Filter_thumbs;
+import tormedex.ghephinhvakhunganh.adapter.Adapter_Horizontal_Listview;
+import tormedex.ghephinhvakhunganh.collage_processing.FrameUtils;
+import tormedex.ghephinhvakhunganh.collage_processing.IF_Frame_Info;
+import tormedex.ghephinhvakhunganh.extend.IActivityCommand;
+import tormedex.ghephinhvakhunganh.extend.Supporter;
+import tormedex.ghephinhvakhunganh.listitem.IOnHorizontalListItemSelected;
+
+import it.sephiroth.android.library.widget.AdapterView;
+import it.sephiroth.android.library.widget.HListView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Thumbnail strip for the mirror screen. loadingType records which asset set is showing, and
+ * onItemClick reads it to decide what to report, so every load sets loadingType to match.
+ */
+public class FragmentMirror_Horizontal_List extends Fragment implements IActivityCommand, AdapterView.OnItemClickListener {
+    private final String TAG = this.getClass().getSimpleName();
+
+    /* -- View members -- */
+    private HListView lv_content;
+    private Adapter_Horizontal_Listview adapter_image;
+
+    /* -- Data members -- */
+    private Context mContext = null;
+    private AssetManager assetmanager = null;
+    private final String PATH_STICKER = "assets://stickers/";
+    private final String PATH_FRAME = "assets://frames/";
+    private final String PATH_BACKGROUND = "assets://background/";
+    private final String PATH_CATFACE = "assets://facecat/";
+    private final String PATH_THUMBNAILS = "assets://thumbnails/";
+    private final String PATH_FRAMEMIRROM = "assets://framesapp/";
+    private final String PATH_EFFECT = "assets://effect/";
+
+    private final String TAG_Thumbnails = "thumbnails";
+    private final String TAG_CATFACE = "facecat";
+    private final String TAG_STICKER = "stickers";
+    private final String TAG_FRAMEMIRROR = "framesapp";
+    private final String TAG_FRAME = "frames";
+    private final String TAG_BACKGROUND = "background";
+    private final String TAG_EFFECT = "effect";
+    private ArrayList<String> arr_image_paths = new ArrayList<>();
+    private ArrayList<IF_Frame_Info> arr_frames = new ArrayList<>();
+    private List<Filter> arr_filter = new ArrayList<>();
+
+    /**
+     * Content code read by onItemClick: 0 frames, 1 mirror frames, 2 stickers, 3 backgrounds, 4
+     * cat faces, 5 effects, 6 mirror thumbnails, 7 filters.
+     */
+    private int loadingType = 0;
+
+    private IOnHorizontalListItemSelected listener;
+
+    /**
+     * Override methods
+     */
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View layout = inflater.inflate(R.layout.fragment_horizontal_list, container, false);
+        mContext = getContext();
+        assetmanager = mContext.getAssets();
+        // Built over arr_image_paths; the loaders never reassign that list, only clear and refill
+        // it before notifying this adapter.
+        adapter_image = new Adapter_Horizontal_Listview(mContext, arr_image_paths, 80);
+
+
+        lv_content = (HListView) layout.findViewById(R.id.frag_horizontal_list_lvContent);
+        lv_content.setOnItemClickListener(this);
+        lv_content.setAdapter(adapter_image);
+
+        return layout;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        try {
+            // The selector value is not the content code: selector 0 loads mirror thumbnails as
+            // code 6, and selector 6 loads mirror frames as code 1. Selector 4 or any other value
+            // loads nothing.
+            switch (Supporter.CHECKSELECTHLLISTVUEW) {
+
+                case 0:
+                    loadingType = 6;
+                    loadMirror();
+                    break;
+                case 1:
+                    loadingType = 2;
+                    loadSticker();
+                    break;
+                case 2:
+                    loadingType = 3;
+                    loadBackground();
+                    break;
+                case 3:
+                    loadingType = 5;
+                    loadEffect();
+                    break;
+                case 5:
+                    loadingType = 4;
+                    loadCatFace();
+                    break;
+                case 6:
+                    loadingType = 1;
+                    loadframesMirron();
+                    break;
+
+                default:
+                    break;
+            }
+
+        } catch (IOException e) {
+            // A loader's IOException is only logged, so the fragment still starts with whatever
+            // list it already had.
+            e.printStackTrace();
+            Log.d("test_fragment_start", e.getMessage());
+        }
+    }
+
+    @Override
+    public void onCommandReceived(int command, Object... args) throws IOException {
+        // Stored before loading, so clicks are always read under the latest command.
+        loadingType = command;
+        if (loadingType == 7) {
+            // Command 7 expects the photo path as a String in args[0].
+            loadfilter((String) args[0]);
+        } else {
+            // Setting null first puts the image adapter back in place of a filter adapter left by
+            // command 7.
+            lv_content.setAdapter(null);
+            lv_content.setAdapter(adapter_image);
+
+            if (command == 6) {
+                loadMirror();
+            } else if (command == 2) {
+                loadSticker();
+            } else if (command == 3) {
+                loadBackground();
+            } else if (command == 5) {
+                loadEffect();
+            } else if (command == 4) {
+                loadCatFace();
+            } else if (command == 1) {
+                loadframesMirron();
+            }
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+        // Filter mode indexes arr_filter, whose position 0 holds null.
+        if (loadingType == 7) {
+            listener.onEffectSelected(loadingType, "", arr_filter.get(position));
+        } else {
+            String itemPath = arr_image_paths.get(position);
+
+            // Empty paths are ignored and the listener is not called.
+            if (!itemPath.equalsIgnoreCase("")) {
+                if (loadingType == 3) {
+                    if (position == 0) {
+                        itemPath = "";
+                    } else if (position == 1) {
+                        itemPath = "color";
+                    } else {
+                        itemPath = itemPath.replace("demo_", "");
+                    }
+                    listener.onEffectSelected(loadingType, itemPath);
+                } else if (loadingType == 0) {
+                   // Reads the frame id at the same index, which matches only because loadFrame
+                   // adds paths in arr_frames order.
+                   float z =  arr_frames.get(position).getFrameID();
+                    listener.onEffectSelected(loadingType, itemPath, z);
+                } else if (loadingType == 2) {
+                    listener.onEffectSelected(loadingType, itemPath);
+                } else if (loadingType == 5) {
+                    // Position 0 is the fixed first entry from loadEffect and is reported as "".
+                    if (position == 0) {
+                        itemPath = "";
+                    } else {
+                        itemPath = itemPath.replace("demo_", "");
+                    }
+                    listener.onEffectSelected(loadingType, itemPath);
+                }else if (loadingType == 1) {
+                    // Same rule for the fixed first entry from loadframesMirron.
+                    if (position == 0) {
+                        itemPath = "";
+                    } else {
+                        itemPath = itemPath.replace("demo_", "");
+                    }
+                    listener.onEffectSelected(loadingType, itemPath);
+                }  else if (loadingType == 4) {
+                    listener.onEffectSelected(loadingType, itemPath);
+                } else if (loadingType == 6) {
+
+                    // Mirror thumbnails report an empty path and a numeric type taken from the
+                    // file name.
+                    int z = getMirrorType(arr_image_paths.get(position));
+                    listener.onEffectSelected(loadingType, "" , z);
+
+                }else if (loadingType == 1) {
+
+                    int z = getMirrorType(arr_image_paths.get(position));
+                    listener.onEffectSelected(loadingType, "" , z);
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Member methods
+     */
+    public void setItemSelectedListener(IOnHorizontalListItemSelected listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * arr_frames is replaced, not refilled; paths are added in its order so strip position i
+     * matches frame i.
+     */
+    private void loadFrame() throws IOException {
+        arr_image_paths.clear();
+        arr_frames = FrameUtils.getInstance().getListOfFrame();
+
+        int n = arr_frames.size();
+        for (int i = 0; i < n; i++) {
+            arr_image_paths.add(arr_frames.get(i).getFrameImagePath());
+        }
+
+        adapter_image.notifyDataSetChanged();
+    }
+
+    private void loadSticker() throws IOException {
+        try {
+            arr_image_paths.clear();
+            String[] paths = assetmanager.list(TAG_STICKER);
+            for (String item : paths) {
+                arr_image_paths.add(PATH_STICKER + item);
+            }
+            adapter_image.notifyDataSetChanged();
+        } catch (Exception e) {
+            Log.e("Hihi", "" + e);
+        }
+
+    }
+
+    private void loadCatFace() throws IOException {
+        try {
+            arr_image_paths.clear();
+            String[] paths = assetmanager.list(TAG_CATFACE);
+            for (String item : paths) {
+                arr_image_paths.add(PATH_CATFACE + item);
+            }
+            adapter_image.notifyDataSetChanged();
+        } catch (Exception e) {
+            Log.e("Hihi", "" + e);
+        }
+
+    }
+
+    private void loadBackground() throws IOException {
+        try {
+            arr_image_paths.clear();
+            // The two fixed entries go first and are skipped in the listing, so each appears once,
+            // at positions 0 and 1, which onItemClick relies on.
+            arr_image_paths.add(PATH_BACKGROUND + "demo_no_background.png");
+            arr_image_paths.add(PATH_BACKGROUND + "icon_color.png");
+            String[] paths = assetmanager.list(TAG_BACKGROUND);
+            for (String item : paths) {
+                if (!item.equals("demo_no_background.png") && !item.equals("icon_color.png")) {
+                    arr_image_paths.add(PATH_BACKGROUND + item);
+                }
+
+            }
+            adapter_image.notifyDataSetChanged();
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    private void loadfilter(String photoPath) {
+        // Position 0 is null so that filter indexes line up with arr_filter.get(position) in
+        // onItemClick.
+        arr_filter.add(null);
+        for (Filter f : FilterPack.getFilterPack(getContext()))
+            arr_filter.add(f);
+
+        Adapter_Filter_thumbs adapterF = new Adapter_Filter_thumbs(getContext(), photoPath, arr_filter, 80);
+
+        lv_content.setAdapter(null);
+        lv_content.setAdapter(adapterF);
+    }
+
+    private void loadEffect() throws IOException {
+        try {
+            arr_image_paths.clear();
+            // Fixed first entry, skipped in the listing so it appears only at position 0.
+            arr_image_paths.add(PATH_EFFECT + "demo_no_image.png");
+            String[] paths = assetmanager.list(TAG_EFFECT);
+            for (String item : paths) {
+                if (!item.equals("demo_no_image.png")) {
+                    arr_image_paths.add(PATH_EFFECT + item);
+                }
+
+            }
+            adapter_image.notifyDataSetChanged();
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    private void loadframesMirron() throws IOException {
+        try {
+            arr_image_paths.clear();
+            // Fixed first entry at position 0, skipped in the listing below.
+            arr_image_paths.add(PATH_FRAMEMIRROM + "demo_no_image.png");
+            String[] paths = assetmanager.list(TAG_FRAMEMIRROR);
+            for (String item : paths) {
+                if (!item.equals("demo_no_image.png")) {
+                    arr_image_paths.add(PATH_FRAMEMIRROM + item);
+                }
+            }
+            adapter_image.notifyDataSetChanged();
+        } catch (Exception e) {
+
+        }
+
+    }
+
+    private void loadMirror() throws IOException {
+        try {
+            arr_image_paths.clear();
+
+            String[] paths = assetmanager.list(TAG_Thumbnails);
+            for (String item : paths) {
+                // These four thumbnail files are left out of the strip.
+                if (!item.equals("m10.png") && !item.equals("m13.png") && !item.equals("m14.png") && !item.equals("m15.png")) {
+                    arr_image_paths.add(PATH_THUMBNAILS + item);
+                }
+
+
+            }
+            adapter_image.notifyDataSetChanged();
+        }
+        catch (Exception e)
+        {
+            Log.e(TAG, "loadMirror: "+e.getMessage() );
+        }
+
+    }
+
+    private int getMirrorType(String path) {
+        int mirrorType = 1;
+        String id  = path.replace(PATH_THUMBNAILS,"").replace(".jpg","");
+        switch (id)
+        {
+            case "m1":
+                mirrorType = 1;
+                break;
+            case "m2":
+                mirrorType = 2;
+                break;
+            case "m3":
+                mirrorType = 3;
+                break;
+            case "m4":
+                mirrorType = 4;
+                break;
+            case "m5":
+                mirrorType = 5;
+                break;
+            case "m6":
+                mirrorType = 6;
+                break;
+            case "m7":
+                mirrorType = 7;
+                break;
+            case "m8":
+                mirrorType = 8;
+                break;
+            case "m9":
+                mirrorType = 9;
+                break;
+            case "m10":
+                mirrorType = 10;
+                break;
+            case "m11":
+                mirrorType = 11;
+                break;
+            case "m12":
+                mirrorType = 12;
+                break;
+            case "m13":
+                mirrorType = 13;
+                break;
+            case "m14":
+                mirrorType = 14;
+                break;
+            case "m15":
+                mirrorType = 15;
+                break;
+
+
+            default:
+                mirrorType = -1;
+                break;
+        }
+        return mirrorType;
+    }
+
+}
