@@ -313,7 +313,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
                         // load frames
                         sendCommandToFragment(1);
                     } else {
-                        Supporter.CHECKSELECTHLLISTVUEW = 8;
+                        Supporter.CHECKSELECTHLLISTVUEW = 6;
                         FragmentManager fragmentManger = getSupportFragmentManager();
                         FragmentMirror_Horizontal_List = new FragmentMirror_Horizontal_List();
                         FragmentMirror_Horizontal_List.setItemSelectedListener(listener_listviewItem_clicked);
