@@ -31,7 +31,7 @@ import com.zomato.photofilters.FilterPack;
 import com.zomato.photofilters.imageprocessors.Filter;
 
 import tormedex.ghephinhvakhunganh.adapter.Adapter_Filter_thumbs;
-import tormedex.ghephinhvakhunganh.extend.Adapter_ImageOnly;
+import tormedex.ghephinhvakhunganh.adapter.Adapter_Horizontal_Listview;
 import tormedex.ghephinhvakhunganh.extend.BitmapLoader;
 import tormedex.ghephinhvakhunganh.extend.IOnSelectedStickerChanged;
 import tormedex.ghephinhvakhunganh.extend.IOnUserPhotoSelected;
@@ -65,7 +65,7 @@ public class Activity_MainCut extends Activity_Base {
 
     private RelativeLayout layout_content;
     private HListView lvSticker;
-    private Adapter_ImageOnly adapter_image;
+    private Adapter_Horizontal_Listview adapter_image;
     private ImageView ivBackground;
     private TextView btnSave;
     private LinearLayout btnGallery, btnBackground, btnSticker, btnEdit, layout_edit, btnFilter;
@@ -403,7 +403,7 @@ public class Activity_MainCut extends Activity_Base {
         // before listing, so if listing fails it stays empty and the next call lists again.
         if (Supporter.ARR_BACKGROUND != null && Supporter.ARR_BACKGROUND.size() > 0) {
             arr_image_paths.addAll(Supporter.ARR_BACKGROUND);
-            adapter_image = new Adapter_ImageOnly(mContext, arr_image_paths);
+            adapter_image = new Adapter_Horizontal_Listview(mContext, arr_image_paths);
             lvSticker.setAdapter(null);
             lvSticker.setAdapter(adapter_image);
             lvSticker.setOnItemClickListener(listener_item_clicked);
@@ -417,7 +417,7 @@ public class Activity_MainCut extends Activity_Base {
                     Supporter.ARR_BACKGROUND.add(PATH_BACKGROUND + item);
                 }
 
-                adapter_image = new Adapter_ImageOnly(mContext, arr_image_paths);
+                adapter_image = new Adapter_Horizontal_Listview(mContext, arr_image_paths);
                 lvSticker.setAdapter(null);
                 lvSticker.setAdapter(adapter_image);
                 lvSticker.setOnItemClickListener(listener_item_clicked);
@@ -462,7 +462,7 @@ public class Activity_MainCut extends Activity_Base {
         // Same caching rule as backgrounds, using the shared sticker list.
         if (Supporter.ARR_STICKER != null && Supporter.ARR_STICKER.size() > 0) {
             arr_image_paths.addAll(Supporter.ARR_STICKER);
-            adapter_image = new Adapter_ImageOnly(mContext, arr_image_paths);
+            adapter_image = new Adapter_Horizontal_Listview(mContext, arr_image_paths);
             lvSticker.setAdapter(null);
             lvSticker.setAdapter(adapter_image);
             lvSticker.setOnItemClickListener(listener_item_clicked);
@@ -475,7 +475,7 @@ public class Activity_MainCut extends Activity_Base {
                     Supporter.ARR_STICKER.add(PATH_STICKER + item);
                 }
 
-                adapter_image = new Adapter_ImageOnly(mContext, arr_image_paths);
+                adapter_image = new Adapter_Horizontal_Listview(mContext, arr_image_paths);
                 lvSticker.setAdapter(null);
                 lvSticker.setAdapter(adapter_image);
                 lvSticker.setOnItemClickListener(listener_item_clicked);

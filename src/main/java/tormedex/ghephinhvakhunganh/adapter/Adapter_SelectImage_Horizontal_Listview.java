@@ -90,6 +90,7 @@ public class Adapter_SelectImage_Horizontal_Listview extends BaseAdapter impleme
                             // Refreshes so that the row count and the images follow the shortened
                             // list.
                             notifyDataSetChanged();
+                            ((tormedex.ghephinhvakhunganh.extend.IOnSelectedItemRemoved) mcontext).onItemRemoved();
                         }
                     }
                 });
