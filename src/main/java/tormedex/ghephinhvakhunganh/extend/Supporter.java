@@ -7,6 +7,8 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import tormedex.ghephinhvakhunganh.collage_processing.IF_Frame_Info;
+
 import java.io.File;
 import java.util.ArrayList;
 
@@ -83,7 +85,7 @@ public class Supporter {
     public static String PATH_TEMPORARY_PICTURE = "";
 
 
-    public static ArrayList<Info_Frame_Item> ARR_FRAME_COLLECTION = new ArrayList<>();
+    public static ArrayList<IF_Frame_Info> ARR_FRAME_COLLECTION = new ArrayList<>();
     public static ArrayList<String> ARR_FONT = new ArrayList<>();
 
     public static String PATH_SELECTED_PICTURE = "";
