@@ -21,24 +21,21 @@ public class ShowAdsface {
      * Adds a full-width banner at the bottom of the screen's ads layout and loads it.
      */
     public void banner(RelativeLayout layout, Activity activity) {
-        AdView adView = new AdView(activity);
-        adView.setAdUnitId(BANNER_AD_UNIT_ID);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layout.addView(adView, params);
-        adView.loadAd(new AdRequest.Builder().build());
+        addBanner(layout, activity, ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.ALIGN_PARENT_BOTTOM);
     }
 
     /**
      * Adds a banner centred in a dialog's layout (savedialog of dialog_save) and loads it.
      */
     public void banner2(RelativeLayout layout, Activity activity) {
+        addBanner(layout, activity, ViewGroup.LayoutParams.WRAP_CONTENT, RelativeLayout.CENTER_IN_PARENT);
+    }
+
+    private void addBanner(RelativeLayout layout, Activity activity, int width, int rule) {
         AdView adView = new AdView(activity);
         adView.setAdUnitId(BANNER_AD_UNIT_ID);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(rule);
         layout.addView(adView, params);
         adView.loadAd(new AdRequest.Builder().build());
     }
