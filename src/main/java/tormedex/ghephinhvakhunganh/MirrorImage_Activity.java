@@ -184,6 +184,8 @@ public class MirrorImage_Activity extends AppCompatActivity {
             @Override
             public void run() {
                 changeSelectedButton(mCollage_LinearLayout);
+                // An earlier screen may have left the shared selector on another list.
+                Supporter.CHECKSELECTHLLISTVUEW = 0;
                 FragmentMirror_Horizontal_List = new FragmentMirror_Horizontal_List();
                 FragmentMirror_Horizontal_List.setItemSelectedListener(listener_listviewItem_clicked);
                 FragmentManager fragmentManger = getSupportFragmentManager();

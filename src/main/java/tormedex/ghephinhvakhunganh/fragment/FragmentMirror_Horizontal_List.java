@@ -303,6 +303,7 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
     private void loadfilter(String photoPath) {
         // Position 0 is null so that filter indexes line up with arr_filter.get(position) in
         // onItemClick.
+        arr_filter.clear();
         arr_filter.add(null);
         for (Filter f : FilterPack.getFilterPack(getContext()))
             arr_filter.add(f);
