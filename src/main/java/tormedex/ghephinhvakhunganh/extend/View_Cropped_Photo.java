@@ -138,11 +138,11 @@ public class View_Cropped_Photo extends View {
 		// The drawing bitmap must be a mutable ARGB_8888 copy because drawTheCanvas draws into it
 		// through a Canvas; it is taken after resizeImage so it has the container-fitted size.
 		bmp_drawing = bm_ori.copy(Bitmap.Config.ARGB_8888, true);
-		bmW = bmp.getWidth();
-		bmH = bmp.getHeight();
+		bmW = bm_ori.getWidth();
+		bmH = bm_ori.getHeight();
 
 		rect_feather = new RectF(feather_size, feather_size, bmW - feather_size, bmH - feather_size);
-		this.shader = new BitmapShader(bmp, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+		this.shader = new BitmapShader(bm_ori, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 		paint_feather.setShader(shader);		
 		
 		// Centres the image in the maximum area, e.g. a width of 1000 and bmW of 600 give a 200
