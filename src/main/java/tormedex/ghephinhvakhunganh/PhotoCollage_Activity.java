@@ -229,6 +229,8 @@ public class PhotoCollage_Activity extends AppCompatActivity {
             public void run() {
                 changeSelectedButton(mCollage_LinearLayout);
 
+                // An earlier screen may have left the shared selector on another list.
+                Supporter.CHECKSELECTHLLISTVUEW = 0;
                 fragment_horizontal_list = new Fragment_Horizontal_List();
                 fragment_horizontal_list.setItemSelectedListener(listener_listviewItem_clicked);
                 FragmentManager fm = getSupportFragmentManager();
@@ -416,7 +418,9 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                         FragmentManager fm = getSupportFragmentManager();
                         FragmentTransaction transaction = fm.beginTransaction();
                         transaction.replace(R.id.fragmentmain_RelativeLayout, fragment_horizontal_list, TAG_FRAGMENT_LIST);
-                        transaction.commit();
+                        // The list loads nothing for selector 6, so the filters are sent once it is in.
+                        transaction.commitNow();
+                        sendCommandToFragment(7, arr_photos.get(0));
                         checkShowFragment = 0;
                     }
                 }
@@ -760,9 +764,10 @@ public class PhotoCollage_Activity extends AppCompatActivity {
     private void changeFrame_withoutCreate(final IF_Frame_Info info) {
         curr_frame_info = info;
 
-        final IF_ShapeLayout info_shape = new FrameFactory().getFrameData(info.getFrameID());
+        // Built at the content's current size, which a ratio change may have altered.
         Supporter.SIZE_FRAME_WIDTH = layoutContent.getWidth();
         Supporter.SIZE_FRAME_HEIGHT = layoutContent.getHeight();
+        final IF_ShapeLayout info_shape = new FrameFactory().getFrameData(info.getFrameID());
 
         layoutCollage.removeAllViews();
         // Padding and radius go back to 0 because the new root is built without them.
