@@ -144,8 +144,9 @@ public class Supporter {
             deleteTemporaryFile(PATH_SELECTED_PICTURE);
         }
 
-        // Entries are appended, not reset, so every call to initial adds the six ratios again. The
-        // same applies to the font names.
+        // Refilled on every call, so a second call does not list the ratios twice. The same
+        // applies to the font names.
+        ARR_RATIO.clear();
         ARR_RATIO.add("1:1");
         ARR_RATIO.add("2:3");
         ARR_RATIO.add("3:4");
@@ -198,6 +199,7 @@ public class Supporter {
 
             String listFont[] = mContext.getAssets().list("fonts");
 
+            ARR_FONT.clear();
             for (String item : listFont) {
                 ARR_FONT.add(item);
             }
