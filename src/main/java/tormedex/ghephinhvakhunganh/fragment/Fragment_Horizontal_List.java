@@ -270,6 +270,7 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
     private void loadfilter(String photoPath) {
         // Position 0 is null so filter indexes line up with arr_filter.get(position) in
         // onItemClick.
+        arr_filter.clear();
         arr_filter.add(null);
         for (Filter f : FilterPack.getFilterPack(getContext()))
             arr_filter.add(f);
