@@ -11,7 +11,6 @@ public class InterstitialAd {
 
     private static final String TAG = "InterstitialAd";
     private String mAdUnitId;
-    private AdRequest mLastRequest;
     private AdListener mAdListener;
 
     public InterstitialAd(Context context) {
@@ -27,10 +26,9 @@ public class InterstitialAd {
     }
 
     /**
-     * Only notes the request: there is no ad service, so the listener is never told of a load.
+     * There is no ad service, so the listener is never told of a load.
      */
     public void loadAd(AdRequest request) {
-        mLastRequest = request;
         Log.i(TAG, "No ad service in this build, interstitial " + mAdUnitId + " is not loaded");
     }
 
