@@ -1,7 +1,10 @@
 package tormedex.ghephinhvakhunganh;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.GridView;
@@ -10,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import tormedex.ghephinhvakhunganh.adapter.MyStudioAdapter;
+import tormedex.ghephinhvakhunganh.extend.PermissionUtils;
 import tormedex.ghephinhvakhunganh.extend.Supporter;
 
 import java.io.File;
@@ -21,6 +25,8 @@ import java.util.ArrayList;
  */
 public class Menu_Activity extends AppCompatActivity implements View.OnClickListener {
 
+    private final int REQUEST_PERMISSION_STORAGE = 10;
+
     private GridView gridview;
 
     @Override
@@ -29,6 +35,9 @@ public class Menu_Activity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_menu);
 
         Supporter.initial(this);
+        // Storage is granted only at run time, and the folders, the picker and the editors need it.
+        PermissionUtils.askPermission(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_PERMISSION_STORAGE);
         // The loader is a singleton, so it is set up only once for the whole app.
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
@@ -54,6 +63,22 @@ public class Menu_Activity extends AppCompatActivity implements View.OnClickList
             }
         }
         gridview.setAdapter(new MyStudioAdapter(this, R.layout.item_mystudio, arr_saved));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An empty result means the request was interrupted. Once granted, the folders that
+        // Supporter.initial could not make before are made now.
+        if (requestCode != REQUEST_PERMISSION_STORAGE || grantResults.length == 0) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        Supporter.initial(this);
     }
 
     @Override

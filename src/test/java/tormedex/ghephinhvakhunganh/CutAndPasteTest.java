@@ -61,7 +61,7 @@ public class CutAndPasteTest {
 
     @Test
     public void cutSquareIsPastedOverBackgroundAndSaved() throws Exception {
-        Robolectric.buildActivity(Menu_Activity.class).setup();
+        TestPhotos.startMenu();
         Activity_Cut cut = startCut();
         drawDiamond(cut);
         cut.findViewById(R.id.cut_btn_cut).performClick();
@@ -97,7 +97,7 @@ public class CutAndPasteTest {
 
     @Test
     public void cutNeedsALoopReloadClearsItAndSoftCutFeathers() throws Exception {
-        Robolectric.buildActivity(Menu_Activity.class).setup();
+        TestPhotos.startMenu();
         Activity_Cut cut = startCut();
         View cropper = cut.findViewById(R.id.cut_view_cropper);
         cut.findViewById(R.id.cut_btn_cut).performClick();
@@ -269,7 +269,7 @@ public class CutAndPasteTest {
 
     /** Cuts the square with a diamond loop and opens the main screen as the cut screen asks. */
     private Activity_MainCut startMainWithPiece() throws Exception {
-        Robolectric.buildActivity(Menu_Activity.class).setup();
+        TestPhotos.startMenu();
         Activity_Cut cut = startCut();
         drawDiamond(cut);
         cut.findViewById(R.id.cut_btn_cut).performClick();

@@ -1,7 +1,9 @@
 package tormedex.ghephinhvakhunganh;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import tormedex.ghephinhvakhunganh.extend.Supporter;
 
@@ -44,6 +47,16 @@ public class MenuActivityTest {
 
         assertTrue(ImageLoader.getInstance().isInited());
         assertTrue(new File(Supporter.PATH_DIR_SAVES).isDirectory());
+
+        // storage is asked for at start; once it is granted, the folders are made again
+        ShadowActivity.PermissionsRequest asked = shadowOf(menu).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(asked.requestedPermissions));
+        File saves = new File(Supporter.PATH_DIR_SAVES), temp = new File(Supporter.PATH_DIR_TEMP);
+        assertTrue(saves.delete() && temp.delete());
+        menu.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertTrue(saves.isDirectory() && temp.isDirectory());
 
         int[] buttons = {R.id.menu_btn_collage, R.id.menu_btn_mirror, R.id.menu_btn_cut};
         int[] modes = {PhotoSelect_Activity.SEND_TO_PHOTOCOLLAGE, PhotoSelect_Activity.SEND_TO_PHOTOMIRROR,

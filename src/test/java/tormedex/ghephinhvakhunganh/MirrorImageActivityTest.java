@@ -159,7 +159,7 @@ public class MirrorImageActivityTest {
 
     @Test
     public void thumbnailAdapterBindsThumbnailsAndReportsTheMirrorTypeOnATap() {
-        Menu_Activity menu = Robolectric.buildActivity(Menu_Activity.class).setup().get();
+        Menu_Activity menu = TestPhotos.startMenu().get();
         Adapter_Hlistview_Mirror_thumbnail adapter = new Adapter_Hlistview_Mirror_thumbnail(new ArrayList<>(Arrays.asList(
                 new Obj_Mirror_Thumbnail_Item("assets://thumbnails/m3.jpg", 3),
                 new Obj_Mirror_Thumbnail_Item("assets://thumbnails/m12.jpg", 12))));
@@ -181,7 +181,7 @@ public class MirrorImageActivityTest {
 
     /** Starts the launcher, then the mirror screen with a red|blue photo as the picker sends it. */
     private static MirrorImage_Activity open() throws Exception {
-        Robolectric.buildActivity(Menu_Activity.class).setup();
+        TestPhotos.startMenu();
         String photo = TestPhotos.writePng(new File(Supporter.PATH_DIR_TEMP), "photo.png",
                 TestPhotos.halves(200, 100, Color.RED, Color.BLUE));
         Intent intent = new Intent().putStringArrayListExtra("data", new ArrayList<>(Arrays.asList(photo)));

@@ -128,7 +128,7 @@ public class PhotoCollageActivityTest {
 
     @Test
     public void textDialogAddsATextStickerOnlyOnOkWithText() throws Exception {
-        Robolectric.buildActivity(Menu_Activity.class).setup().recreate();
+        TestPhotos.startMenu().recreate();
         PhotoCollage_Activity a = open(Color.RED, Color.BLUE);
 
         Dialog_TextInput dlg = openTextDialog(a);
@@ -170,7 +170,7 @@ public class PhotoCollageActivityTest {
     @Test
     public void ratioResizesTheContentAndItsCells() throws Exception {
         // The launcher may be created again, e.g. on rotation.
-        Robolectric.buildActivity(Menu_Activity.class).setup().recreate();
+        TestPhotos.startMenu().recreate();
         PhotoCollage_Activity a = open(Color.RED, Color.BLUE);
         RelativeLayout content = content(a);
         int side = content.getWidth();
@@ -266,7 +266,7 @@ public class PhotoCollageActivityTest {
     }
 
     private PhotoCollage_Activity open(int... colors) throws Exception {
-        Robolectric.buildActivity(Menu_Activity.class).setup();
+        TestPhotos.startMenu();
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < colors.length; i++) {
             paths.add(TestPhotos.writePng(new File(Supporter.PATH_DIR_TEMP), "c" + i + ".png",

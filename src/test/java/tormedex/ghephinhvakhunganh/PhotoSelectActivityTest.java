@@ -55,7 +55,7 @@ public class PhotoSelectActivityTest {
     @Before
     public void setUp() throws Exception {
         // The launcher prepares Supporter and the image loader, as in the app.
-        Robolectric.buildActivity(Menu_Activity.class).setup();
+        TestPhotos.startMenu();
         // Two shots in the camera folder, one in a trip folder.
         red = addPhoto("DCIM/Camera", "red.png", Color.RED);
         green = addPhoto("DCIM/Camera", "green.png", Color.GREEN);

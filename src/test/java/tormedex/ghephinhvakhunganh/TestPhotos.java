@@ -1,5 +1,6 @@
 package tormedex.ghephinhvakhunganh;
 
+import android.Manifest;
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -7,6 +8,10 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,12 +22,19 @@ import java.util.function.BooleanSupplier;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helpers: photos as files or as camera shots in the host's media store, and waiting for
- * work posted to the main looper.
+ * Test helpers: the launcher, photos as files or as camera shots in the host's media store, and
+ * waiting for work posted to the main looper.
  */
 final class TestPhotos {
 
     private TestPhotos() {
+    }
+
+    /** Starts the launcher as a user who granted storage before, so it asks for nothing. */
+    static ActivityController<Menu_Activity> startMenu() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(Menu_Activity.class).setup();
     }
 
     /** A bitmap whose left half is left and right half is right. */

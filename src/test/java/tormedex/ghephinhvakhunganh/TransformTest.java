@@ -97,7 +97,7 @@ public class TransformTest {
     }
 
     private static PhotoCollage_Activity open() throws Exception {
-        Robolectric.buildActivity(Menu_Activity.class).setup();
+        TestPhotos.startMenu();
         String photo = TestPhotos.writePng(new File(Supporter.PATH_DIR_TEMP), "t0.png", TestPhotos.solid(80, 60, Color.BLUE));
         Intent intent = new Intent().putStringArrayListExtra("data", new ArrayList<>(Arrays.asList(photo)))
                 .setClassName("tormedex.ghephinhvakhunganh", PhotoCollage_Activity.class.getName());
