@@ -62,7 +62,7 @@ public class CutAndPasteTest {
     @Test
     public void cutSquareIsPastedOverBackgroundAndSaved() throws Exception {
         TestPhotos.startMenu();
-        Activity_Cut cut = startCut();
+        Activity_Cut cut = startCut(160);
         drawDiamond(cut);
         cut.findViewById(R.id.cut_btn_cut).performClick();
 
@@ -98,7 +98,7 @@ public class CutAndPasteTest {
     @Test
     public void cutNeedsALoopReloadClearsItAndSoftCutFeathers() throws Exception {
         TestPhotos.startMenu();
-        Activity_Cut cut = startCut();
+        Activity_Cut cut = startCut(160);
         View cropper = cut.findViewById(R.id.cut_view_cropper);
         cut.findViewById(R.id.cut_btn_cut).performClick();
         assertEquals("Please draw around the part to cut", ShadowToast.getTextOfLatestToast());
@@ -122,9 +122,20 @@ public class CutAndPasteTest {
                 shadowOf(cut).getNextStartedActivity().getComponent().getClassName());
         Bitmap piece = BitmapFactory.decodeFile(Supporter.PATH_SELECTED_PICTURE);
         assertEquals(255, Color.alpha(piece.getPixel(75, 75)));
-        // soft edge: partly transparent at the loop's left point
+        // soft edge: partly transparent at the loop's left point, and alike at the other three
         int alpha = Color.alpha(piece.getPixel(15, 75));
         assertTrue("alpha " + alpha, alpha > 0 && alpha < 255);
+        assertEquals(alpha, Color.alpha(piece.getPixel(75, 15)), 8);
+        assertEquals(alpha, Color.alpha(piece.getPixel(135, 75)), 8);
+        assertEquals(alpha, Color.alpha(piece.getPixel(75, 135)), 8);
+
+        // a loop along the edge of a photo as wide as the view: the piece stays inside the view
+        cut = startCut(1000);
+        cropper = cut.findViewById(R.id.cut_view_cropper);
+        int w = cropper.getWidth(), h = cropper.getHeight();
+        drawLoop(cropper, 0, 0, w, 0, w, h, 0, h, 0, 0);
+        cut.findViewById(R.id.cut_btn_feather).performClick();
+        assertEquals(w, BitmapFactory.decodeFile(Supporter.PATH_SELECTED_PICTURE).getWidth());
     }
 
     @Test
@@ -228,9 +239,9 @@ public class CutAndPasteTest {
         assertTrue(main.isFinishing());
     }
 
-    /** A blue photo, 160 px square, with a red square from 60 to 100, opened in the cut screen. */
-    private Activity_Cut startCut() throws Exception {
-        Bitmap photo = TestPhotos.solid(160, 160, Color.BLUE);
+    /** A blue photo, size px square, with a red square from 60 to 100, opened in the cut screen. */
+    private Activity_Cut startCut(int size) throws Exception {
+        Bitmap photo = TestPhotos.solid(size, size, Color.BLUE);
         for (int x = 60; x < 100; x++) {
             for (int y = 60; y < 100; y++) {
                 photo.setPixel(x, y, Color.RED);
@@ -270,7 +281,7 @@ public class CutAndPasteTest {
     /** Cuts the square with a diamond loop and opens the main screen as the cut screen asks. */
     private Activity_MainCut startMainWithPiece() throws Exception {
         TestPhotos.startMenu();
-        Activity_Cut cut = startCut();
+        Activity_Cut cut = startCut(160);
         drawDiamond(cut);
         cut.findViewById(R.id.cut_btn_cut).performClick();
         return startMain(shadowOf(cut).getNextStartedActivity());

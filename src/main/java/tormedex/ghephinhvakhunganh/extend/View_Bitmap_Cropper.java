@@ -455,8 +455,8 @@ public class View_Bitmap_Cropper extends View implements View.OnTouchListener {
             //max y min mantienen el rectangulo con padding dentro de bmCanvas
            int x = (int) Math.max(rect_cutzone.left - padding, 0);
             int y = (int) Math.max(rect_cutzone.top - padding, 0);
-            int w = (int) Math.min((rect_cutzone.width() + padding), bmCanvas.getWidth());
-            int h = (int) Math.min((rect_cutzone.height() + padding), bmCanvas.getHeight());
+            int w = (int) Math.min((rect_cutzone.right + padding), bmCanvas.getWidth()) - x;
+            int h = (int) Math.min((rect_cutzone.bottom + padding), bmCanvas.getHeight()) - y;
 
             //esto lo que hara es reducir el canvas a un rectangulo donde corte los bloques a la medida
            // de la mascara generada, sin tocar la imagen completa.
