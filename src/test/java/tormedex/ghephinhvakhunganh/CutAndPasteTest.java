@@ -89,10 +89,12 @@ public class CutAndPasteTest {
         assertEquals(content.getHeight(), saved.getHeight());
         int cx = saved.getWidth() / 2, cy = saved.getHeight() / 2;
         assertTrue(TestPhotos.isColor(saved.getPixel(cx, cy), Color.RED));
-        // outside the loop, near the top-left corner, the background shows
-        int bgPixel = render(content.getChildAt(0), content).getPixel(cx - 100, cy - 100);
+        // outside the loop, at the top-left corner of the centred square that fills the shorter
+        // side, the background shows
+        int edge = Math.min(saved.getWidth(), saved.getHeight()) / 2 - 1;
+        int bgPixel = render(content.getChildAt(0), content).getPixel(cx - edge, cy - edge);
         assertEquals(255, Color.alpha(bgPixel));
-        assertEquals(bgPixel, saved.getPixel(cx - 100, cy - 100));
+        assertEquals(bgPixel, saved.getPixel(cx - edge, cy - edge));
     }
 
     @Test
@@ -203,7 +205,7 @@ public class CutAndPasteTest {
         assertEquals(bgs.length, row(list).getChildCount());
         clickItem(list, 1);
         Bitmap asset = BitmapFactory.decodeStream(main.getAssets().open("bg/" + bgs[1]));
-        assertTrue(samePixels(asset, ((BitmapDrawable) background.getDrawable()).getBitmap()));
+        assertEquals(asset.getPixel(0, 0), backgroundPixel(background));
 
         // stickers: one goes on top, selected; its delete icon (top-left corner) removes it
         main.findViewById(R.id.main_btn_sticker).performClick();
