@@ -208,6 +208,9 @@ public class MirrorImage_Activity extends AppCompatActivity {
                 int layoutHeight = layoutMain.getHeight() - 2 * margin;
                 Supporter.SIZE_FRAME_WIDTH = layoutWidth;
                 Supporter.SIZE_FRAME_HEIGHT = layoutWidth;
+                // Other code reads these shared limits too: a new sticker is centred on them.
+                Supporter.SIZE_MAXIMUM_WIDTH = layoutWidth;
+                Supporter.SIZE_MAXIMUM_HEIGHT = layoutWidth;
                 RelativeLayout.LayoutParams rlParam = new RelativeLayout.LayoutParams(layoutWidth, layoutWidth);
                 rlParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 

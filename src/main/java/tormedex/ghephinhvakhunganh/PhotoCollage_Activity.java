@@ -256,6 +256,9 @@ public class PhotoCollage_Activity extends AppCompatActivity {
 
                 Supporter.SIZE_FRAME_WIDTH = width;
                 Supporter.SIZE_FRAME_HEIGHT = width;
+                // Other code reads these shared limits too: a new sticker is centred on them.
+                Supporter.SIZE_MAXIMUM_WIDTH = width;
+                Supporter.SIZE_MAXIMUM_HEIGHT = width;
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, width);
                 params.leftMargin = padding;

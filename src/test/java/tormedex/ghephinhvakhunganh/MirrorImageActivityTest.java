@@ -122,7 +122,7 @@ public class MirrorImageActivityTest {
     }
 
     @Test
-    public void frameAndEffectOverlaysAreSetByAnEntryAndClearedByTheFirst() throws Exception {
+    public void frameAndEffectOverlaysAreSetByAnEntryAndClearedByTheFirstAndAStickerIsCentred() throws Exception {
         MirrorImage_Activity mirror = open();
         Bitmap before = render(mirror);
         int[] tabs = {R.id.frames_Relayout, R.id.Effect_layout};
@@ -135,6 +135,15 @@ public class MirrorImageActivityTest {
             strip(mirror).getChildAt(0).performClick();
             assertTrue(folders[i], render(mirror).sameAs(before));
         }
+
+        // A sticker is placed at the centre of the picture.
+        mirror.findViewById(R.id.sticker_layout).performClick();
+        strip(mirror).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = content(mirror);
+        View sticker = content.getChildAt(content.getChildCount() - 1);
+        assertEquals(content.getWidth() / 2f, sticker.getX() + sticker.getWidth() / 2f, 1);
+        assertEquals(content.getHeight() / 2f, sticker.getY() + sticker.getHeight() / 2f, 1);
     }
 
     @Test

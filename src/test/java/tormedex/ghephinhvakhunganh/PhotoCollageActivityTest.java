@@ -247,6 +247,9 @@ public class PhotoCollageActivityTest {
         idle();
 
         View_Sticker_With_Transform sticker = addSticker(a);
+        // placed at the centre of the picture
+        assertEquals(content.getWidth() / 2f, sticker.getX() + sticker.getWidth() / 2f, 1);
+        assertEquals(content.getHeight() / 2f, sticker.getY() + sticker.getHeight() / 2f, 1);
         float c = sticker.getWidth() / 2f;
         float h = sticker.getDrawingBitmap().getWidth() / 2f + Supporter.convertToDp(5);
         touch(sticker, MotionEvent.ACTION_DOWN, c - h, c - h); // top-left icon
