@@ -307,7 +307,9 @@ public class MirrorImage_Activity extends AppCompatActivity {
                         FragmentMirror_Horizontal_List.setItemSelectedListener(listener_listviewItem_clicked);
                         FragmentTransaction transaction = fragmentManger.beginTransaction();
                         transaction.replace(R.id.fragmentmain_RelativeLayout, FragmentMirror_Horizontal_List, TAG_FRAGMENT_LIST);
-                        transaction.commit();
+                        // The list loads backgrounds for selector 2, so the filters are sent once it is in.
+                        transaction.commitNow();
+                        sendCommandToFragment(7, arr_photos.get(0));
                         checkShowFragment = 0;
 
                     }

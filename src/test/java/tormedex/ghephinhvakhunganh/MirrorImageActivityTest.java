@@ -119,6 +119,14 @@ public class MirrorImageActivityTest {
 
         strip(mirror).getChildAt(0).performClick();
         assertTrue(render(mirror).sameAs(before));
+
+        // From the adjust panel, which replaces the list, the tab lists the filters again.
+        mirror.findViewById(R.id.Adjust_layout).performClick();
+        adjustBar(mirror);
+        mirror.findViewById(R.id.bg_layout).performClick();
+        assertEquals(count, strip(mirror).getChildCount());
+        strip(mirror).getChildAt(1).performClick();
+        assertFalse(TestPhotos.isColor(render(mirror).getPixel(20, y), before.getPixel(20, y)));
     }
 
     @Test
