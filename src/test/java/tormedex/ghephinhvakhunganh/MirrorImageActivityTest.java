@@ -99,6 +99,19 @@ public class MirrorImageActivityTest {
         int y = typeOne.getHeight() / 2;
         assertTrue(TestPhotos.isColor(typeOne.getPixel(20, y), Color.RED));
         assertTrue(TestPhotos.isColor(typeTwo.getPixel(20, y), Color.BLUE));
+
+        // m10 repeats a yellow-over-green photo: the lower copy is the upper one.
+        int[] pixels = new int[100 * 200];
+        Arrays.fill(pixels, 0, pixels.length / 2, Color.YELLOW);
+        Arrays.fill(pixels, pixels.length / 2, pixels.length, Color.GREEN);
+        mirror = open(Bitmap.createBitmap(pixels, 100, 200, Bitmap.Config.ARGB_8888));
+        strip(mirror).getChildAt(Arrays.asList(thumbnails).indexOf("m10.jpg")).performClick();
+        assertEquals(10, mirrorView(mirror).getMirrorType());
+        Bitmap typeTen = render(mirror);
+        int x = typeTen.getWidth() / 2, half = typeTen.getHeight() / 2;
+        for (int top : new int[]{10, half / 2, half - 10}) {
+            assertTrue("y " + top, TestPhotos.isColor(typeTen.getPixel(x, top), typeTen.getPixel(x, top + half)));
+        }
     }
 
     @Test
@@ -198,9 +211,12 @@ public class MirrorImageActivityTest {
 
     /** Starts the launcher, then the mirror screen with a red|blue photo as the picker sends it. */
     private static MirrorImage_Activity open() throws Exception {
+        return open(TestPhotos.halves(200, 100, Color.RED, Color.BLUE));
+    }
+
+    private static MirrorImage_Activity open(Bitmap bm) throws Exception {
         TestPhotos.startMenu();
-        String photo = TestPhotos.writePng(new File(Supporter.PATH_DIR_TEMP), "photo.png",
-                TestPhotos.halves(200, 100, Color.RED, Color.BLUE));
+        String photo = TestPhotos.writePng(new File(Supporter.PATH_DIR_TEMP), "photo.png", bm);
         Intent intent = new Intent().putStringArrayListExtra("data", new ArrayList<>(Arrays.asList(photo)));
         intent.setClassName("tormedex.ghephinhvakhunganh", MirrorImage_Activity.class.getName());
         MirrorImage_Activity mirror = Robolectric.buildActivity(MirrorImage_Activity.class, intent).setup().get();

@@ -654,8 +654,8 @@ public class View_Mirror_Photo extends View {
             // If the bitmap is shorter than the rectangle, the first copy is pushed down against
             // the seam and the second starts right at it. Otherwise both are centred on their
             // half. Example: height 960 and bmH 1200 give currentBitmapY -120 and put the second
-            // copy at 840.
-            if (outterHeight > 0) {                    // photo height is < half of container height
+            // copy at 840. M10 always takes the flush placement, whatever the bitmap height.
+            if ((outterHeight > 0) || _mirrorType == TYPE_M10) {     // photo height is < half of container height
                 currentBitmapX = outterWidth / 2f;
                 currentBitmapY = outterHeight;
                 firstRect_matrix.postTranslate(currentBitmapX, currentBitmapY);
