@@ -3,6 +3,7 @@ package tormedex.ghephinhvakhunganh;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -109,6 +110,12 @@ public class MenuActivityTest {
                 R.id.saveimage_iv_picture);
         ImageView picture = (ImageView) shown.findViewById(R.id.saveimage_iv_picture);
         assertEquals(Color.YELLOW, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(5, 5));
+
+        // Every screen keeps to portrait: its layout is a portrait one.
+        for (ActivityInfo info : shown.getPackageManager().getPackageInfo(shown.getPackageName(),
+                PackageManager.GET_ACTIVITIES).activities) {
+            assertEquals(info.name, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, info.screenOrientation);
+        }
     }
 
     private Activity assertOpens(Class<? extends Activity> screen, Intent intent, int viewId) throws Exception {
