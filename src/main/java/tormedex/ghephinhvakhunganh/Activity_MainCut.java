@@ -570,7 +570,7 @@ public class Activity_MainCut extends Activity_Base {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                // Marks the exit as confirmed so that onDestroy takes the super.onDestroy path.
+                // Marks the exit as confirmed so that onDestroy shows no toast.
                 checkback = true;
 
                 if (view_selected_sticker != null) {
@@ -591,18 +591,18 @@ public class Activity_MainCut extends Activity_Base {
 
                 String path = Supporter.PATH_DIR_SAVES + currentDateandTime+".png";
 
-                try {
-                    FileOutputStream fos = new FileOutputStream(path);
+                try (FileOutputStream fos = new FileOutputStream(path)) {
                     bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     Intent intent = new Intent(Activity_MainCut.this, Activity_SaveImage.class);
                     intent.putExtra("data", path);
                     startActivity(intent);
-                    // The editor closes only after the PNG write has started without
-                    // FileNotFoundException. If the file cannot be opened, the user stays here.
+                    // The editor closes only after the PNG write has gone without IOException. If
+                    // the file cannot be written, the user is told and stays here.
                     finish();
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(mContext, "Can't save the picture !", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -668,7 +668,7 @@ public class Activity_MainCut extends Activity_Base {
         dialogBuilder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Same flag as in the save dialog: lets onDestroy call super after finish.
+                // Same flag as in the save dialog: onDestroy shows no toast after finish.
                 checkback = true;
                 Intent mIntent = new Intent(Activity_MainCut.this, Menu_Activity.class);
                 startActivity(mIntent);
@@ -687,15 +687,15 @@ public class Activity_MainCut extends Activity_Base {
 
     @Override
     protected void onDestroy() {
-        // super.onDestroy is reached only if the previous call was less than TIME_DELAY_STOP ms
-        // ago or a yes button has set checkback. stop_pressed starts at 0, so the first call
-        // without checkback shows the toast. stop_pressed is refreshed on every call.
+        // super.onDestroy is always reached, as Android requires. The toast shows only if the
+        // previous call was TIME_DELAY_STOP ms ago or more and no yes button has set checkback.
+        // stop_pressed starts at 0, so the first call without checkback shows the toast.
+        // stop_pressed is refreshed on every call.
         if ((stop_pressed + TIME_DELAY_STOP) > System.currentTimeMillis()) {
             super.onDestroy();
         } else {
-            if (checkback) {
-                super.onDestroy();
-            } else
+            super.onDestroy();
+            if (!checkback)
                 Toast.makeText(getBaseContext(), "Press once again to exit!", Toast.LENGTH_SHORT).show();
         }
         stop_pressed = System.currentTimeMillis();

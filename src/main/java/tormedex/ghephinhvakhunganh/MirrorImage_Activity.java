@@ -553,25 +553,25 @@ public class MirrorImage_Activity extends AppCompatActivity {
                         // are not part of the saved image.
                         layoutContent.setDrawingCacheEnabled(true);
                         Bitmap bm = layoutContent.getDrawingCache();
-                        // The file name is PATH_DIR_SAVES followed by a millisecond count and
-                        // ".png".
-                        String path = Supporter.PATH_DIR_SAVES + SystemClock.currentThreadTimeMillis() + ".png";
-                        try {
-                            FileOutputStream fos = new FileOutputStream(path);
+                        // The file name is PATH_DIR_SAVES followed by the wall-clock time in
+                        // milliseconds and ".png", so a later session does not reuse it.
+                        String path = Supporter.PATH_DIR_SAVES + System.currentTimeMillis() + ".png";
+                        try (FileOutputStream fos = new FileOutputStream(path)) {
                             // PNG is lossless, so the quality argument of 100 has no effect on the
                             // output.
                             bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                            // checkback is set before finish so that onDestroy calls
-                            // super.onDestroy. If the file cannot be opened, the error is only
-                            // logged and the activity stays open.
+                            // checkback is set before finish so that onDestroy shows no toast. If
+                            // the file cannot be written, the user is told and the activity stays
+                            // open.
                             checkback = true;
                             Intent mIntent = new Intent(MirrorImage_Activity.this, Activity_SaveImage.class);
                             mIntent.putExtra("data", path);
                             startActivity(mIntent);
                             finish();
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             Log.e(TAG, "onClick: " + e.getMessage());
                             e.printStackTrace();
+                            Toast.makeText(MirrorImage_Activity.this, "Can't save the picture !", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -629,7 +629,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
 
     /**
      * The back arrow returns to photo selection with "sendTo" 2. It sets checkback first so that
-     * onDestroy calls super.onDestroy.
+     * onDestroy shows no toast.
      */
     private void mBack() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
@@ -667,7 +667,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
         // Set up the buttons
         dialogBuilder.setPositiveButton("yes",
                 new DialogInterface.OnClickListener() {
-                    // checkback is set so that onDestroy calls super.onDestroy on this exit.
+                    // checkback is set so that onDestroy shows no toast on this exit.
                     public void onClick(DialogInterface arg0, int arg1) {
                         checkback = true;
                         finish();
@@ -686,14 +686,15 @@ public class MirrorImage_Activity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // super.onDestroy runs only when checkback is set or the previous call came less than
-        // TIME_DELAY_STOP ms ago. Otherwise only a toast is shown. stop_pressed is updated on
-        // every call, whichever branch ran.
+        // super.onDestroy always runs, as Android requires. A toast is shown too unless checkback
+        // is set or the previous call came less than TIME_DELAY_STOP ms ago. stop_pressed is
+        // updated on every call, whichever branch ran.
         if (stop_pressed + TIME_DELAY_STOP > System.currentTimeMillis()) {
             super.onDestroy();
         } else if (checkback) {
             super.onDestroy();
         } else {
+            super.onDestroy();
             Toast.makeText(getBaseContext(), "Press once again to exit!", Toast.LENGTH_SHORT).show();
         }
         stop_pressed = System.currentTimeMillis();

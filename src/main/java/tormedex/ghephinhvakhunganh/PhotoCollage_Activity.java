@@ -158,13 +158,13 @@ public class PhotoCollage_Activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
 
-        // super.onDestroy() runs only when checkback is set or the previous call came less than
-        // TIME_DELAY_STOP (5000 ms) earlier; otherwise only the toast is shown.
+        // super.onDestroy() always runs, as Android requires. The toast is shown too unless
+        // checkback is set or the previous call came less than TIME_DELAY_STOP (5000 ms) earlier.
         if (stop_pressed + TIME_DELAY_STOP > System.currentTimeMillis()) {
             super.onDestroy();
         } else {
-            if (checkback) super.onDestroy();
-            else Toast.makeText(getBaseContext(), "Press once again to exit!", Toast.LENGTH_SHORT).show();
+            super.onDestroy();
+            if (!checkback) Toast.makeText(getBaseContext(), "Press once again to exit!", Toast.LENGTH_SHORT).show();
         }
         // The time is stored after every call, so a second call within 5000 ms of this one takes
         // the first branch.
@@ -630,7 +630,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
         dialogBuilder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface arg0, int arg1) {
-                // checkback is set before finish() so onDestroy calls through to super.
+                // checkback is set before finish() so onDestroy shows no toast.
                 checkback = true;
                 Intent mIntent = new Intent(PhotoCollage_Activity.this, PhotoSelect_Activity.class);
                 mIntent.putExtra("sendTo", 1);
@@ -673,12 +673,13 @@ public class PhotoCollage_Activity extends AppCompatActivity {
         dialogBuilder.show();
     }
     private void loadData() {
-        // The editor keeps running on a null or empty list. FrameUtils is initialised with the
-        // photo count only when there are photos.
+        // A null or empty list closes the editor, as in the mirror editor. FrameUtils is
+        // initialised with the photo count only when there are photos.
         arr_photos = getIntent().getStringArrayListExtra("data");
 
         if (arr_photos == null || arr_photos.size() == 0) {
             Toast.makeText(context, "No photo selected ! ", Toast.LENGTH_LONG).show();
+            finish();
         } else {
             FrameUtils utils = FrameUtils.getInstance();
             utils.init(arr_photos.size());
@@ -706,21 +707,21 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                 // and the text, since all are its children.
                 layoutContent.setDrawingCacheEnabled(true);
                 Bitmap bm = layoutContent.getDrawingCache();
-                // The file name is PATH_DIR_SAVES followed by the calling thread's CPU time in
-                // milliseconds and ".png".
-                String path = Supporter.PATH_DIR_SAVES + SystemClock.currentThreadTimeMillis() + ".png";
+                // The file name is PATH_DIR_SAVES followed by the wall-clock time in milliseconds
+                // and ".png", so a later session does not reuse it.
+                String path = Supporter.PATH_DIR_SAVES + System.currentTimeMillis() + ".png";
 
-                try {
-                    FileOutputStream fos = new FileOutputStream(path);
+                try (FileOutputStream fos = new FileOutputStream(path)) {
                     bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     checkback = true;
                     Intent mIntent = new Intent(PhotoCollage_Activity.this, Activity_SaveImage.class);
                     mIntent.putExtra("data", path);
                     startActivity(mIntent);
                     finish();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     Log.e(TAG, "onClick: " + e.getMessage() );
                     e.printStackTrace();
+                    Toast.makeText(context, "Can't save the picture !", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -823,8 +824,9 @@ public class PhotoCollage_Activity extends AppCompatActivity {
         curr_frame_info = info;
 
         final IF_ShapeLayout info_shape = new FrameFactory().getFrameData(info.getFrameID());
-        Supporter.SIZE_FRAME_WIDTH = layoutContent.getWidth();
-        Supporter.SIZE_FRAME_HEIGHT = layoutContent.getHeight();
+        // The content's set size: after a ratio change it is not laid out at that size yet.
+        Supporter.SIZE_FRAME_WIDTH = layoutContent.getLayoutParams().width;
+        Supporter.SIZE_FRAME_HEIGHT = layoutContent.getLayoutParams().height;
 
         layoutCollage.removeAllViews();
         _cellLayoutPadding = 0;

@@ -33,7 +33,7 @@ public class PhotoSelect_Activity extends AppCompatActivity implements AdapterVi
 	private RelativeLayout fragmentpicture;
 	 private GridView gridview;
 	 private Adapter_Album mAdapter_album;
-	 private ArrayList<Album> arr_album;
+	 private ArrayList<Album> arr_album = new ArrayList<>();
 	 private ArrayList<Integer> arr_thumbnail = new ArrayList<>();
 	 private ArrayList<String> arr_path = new ArrayList<>();
 	 private ArrayList<String> arr_selected = new ArrayList<>();
@@ -199,8 +199,8 @@ public class PhotoSelect_Activity extends AppCompatActivity implements AdapterVi
 	        	}
 	        	
 	        }
+	        imagecursor.close();
 		}
-        imagecursor.close();
 		
 	}
 	private void loadImageFromAlbum(int bucketId){

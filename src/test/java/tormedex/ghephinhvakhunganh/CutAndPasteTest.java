@@ -141,6 +141,11 @@ public class CutAndPasteTest {
     }
 
     @Test
+    public void systemDestroyOfThePasteScreenReachesTheFramework() throws Exception {
+        assertTrue(TestPhotos.destroyReachesFramework(startMainWithPiece()));
+    }
+
+    @Test
     public void galleryResultBecomesTheBackground() throws Exception {
         Activity_MainCut main = startMainWithPiece();
         main.findViewById(R.id.main_btn_Gallery).performClick();

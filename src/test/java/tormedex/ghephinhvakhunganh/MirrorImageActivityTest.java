@@ -55,12 +55,16 @@ public class MirrorImageActivityTest {
         MirrorImage_Activity mirror = open();
         assertEquals(1, mirrorView(mirror).getMirrorType());
 
+        long before = System.currentTimeMillis();
         mirror.findViewById(R.id.saveTextView).performClick();
         clickYes();
         Intent next = shadowOf(mirror).getNextStartedActivity();
         assertEquals(Activity_SaveImage.class.getName(), next.getComponent().getClassName());
         String path = next.getStringExtra("data");
         assertTrue(path, path.startsWith(Supporter.PATH_DIR_SAVES) && path.endsWith(".png"));
+        // Named after the time of day, which a later session never repeats.
+        long name = Long.parseLong(path.substring(Supporter.PATH_DIR_SAVES.length(), path.length() - 4));
+        assertTrue(name >= before && name <= System.currentTimeMillis());
         assertTrue(mirror.isFinishing());
 
         // Red left half, blue right half: red outside, blue at the seam, each side the other's mirror.
@@ -185,6 +189,9 @@ public class MirrorImageActivityTest {
         clickYes();
         assertTrue(mirror.isFinishing());
         assertNull(shadowOf(mirror).getNextStartedActivity());
+
+        // The system may also destroy the screen, e.g. on rotation.
+        assertTrue(TestPhotos.destroyReachesFramework(open()));
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import tormedex.ghephinhvakhunganh.collage_processing.Dialog_TextInput;
 import tormedex.ghephinhvakhunganh.collage_processing.FrameFactory;
@@ -72,6 +73,7 @@ public class PhotoCollageActivityTest {
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(a.isFinishing());
 
+        long before = System.currentTimeMillis();
         a.findViewById(R.id.saveTextView).performClick();
         latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -79,10 +81,25 @@ public class PhotoCollageActivityTest {
         assertEquals(Activity_SaveImage.class.getName(), next.getComponent().getClassName());
         File png = new File(next.getStringExtra("data"));
         assertEquals(new File(Supporter.PATH_DIR_SAVES), png.getParentFile());
+        // Named after the time of day, which a later session never repeats.
+        long name = Long.parseLong(png.getName().replace(".png", ""));
+        assertTrue(name >= before && name <= System.currentTimeMillis());
         Bitmap saved = BitmapFactory.decodeFile(png.getPath());
         int w = saved.getWidth(), h = saved.getHeight();
         List<Integer> halves = Arrays.asList(saved.getPixel(w / 4, h / 2), saved.getPixel(3 * w / 4, h / 2));
         assertTrue(halves.contains(Color.RED) && halves.contains(Color.BLUE));
+    }
+
+    @Test
+    public void withoutPhotosTheEditorClosesAndASystemDestroyReachesTheFramework() throws Exception {
+        TestPhotos.startMenu();
+        Intent intent = new Intent().putStringArrayListExtra("data", new ArrayList<>());
+        intent.setClassName("tormedex.ghephinhvakhunganh", PhotoCollage_Activity.class.getName());
+        PhotoCollage_Activity empty = Robolectric.buildActivity(PhotoCollage_Activity.class, intent).create().get();
+        assertEquals("No photo selected ! ", ShadowToast.getTextOfLatestToast());
+        assertTrue(empty.isFinishing());
+
+        assertTrue(TestPhotos.destroyReachesFramework(open(Color.RED, Color.BLUE)));
     }
 
     @Test
@@ -190,6 +207,7 @@ public class PhotoCollageActivityTest {
         idle();
         assertEquals(side, content.getWidth());
         assertEquals(side * 3 / 4, content.getHeight());
+        assertEquals(content.getHeight(), Supporter.SIZE_FRAME_HEIGHT);
         assertCellsSplitHeight(a, content.getHeight());
 
         // A frame picked afterwards is laid out at the new size too.

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,6 +162,12 @@ public class PhotoSelectActivityTest {
         assertEquals(0, strip(picker).getChildCount());
         picker.findViewById(R.id.next_textView).performClick();
         assertEquals("Please Choose Picture Edit", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withoutAMediaProviderThePickerOpensWithNoAlbums() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+        assertEquals(0, albums(start(PhotoSelect_Activity.SEND_TO_PHOTOCOLLAGE)).getCount());
     }
 
     @Test

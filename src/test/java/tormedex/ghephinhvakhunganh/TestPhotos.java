@@ -1,6 +1,7 @@
 package tormedex.ghephinhvakhunganh;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,6 +13,9 @@ import android.provider.MediaStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +39,16 @@ final class TestPhotos {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(Menu_Activity.class).setup();
+    }
+
+    /**
+     * Destroys the activity as the system does on rotation or reclaim; false when its onDestroy
+     * skipped super.onDestroy, which Android answers with SuperNotCalledException.
+     */
+    static boolean destroyReachesFramework(Activity activity) {
+        ReflectionHelpers.setField(activity, "mCalled", false);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+        return ReflectionHelpers.getField(activity, "mCalled");
     }
 
     /** A bitmap whose left half is left and right half is right. */
