@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tormedex.ghephinhvakhunganh.extend.Supporter;
+import tormedex.ghephinhvakhunganh.extend.View_Bitmap_Cropper;
 import tormedex.ghephinhvakhunganh.extend.View_Sticker_With_Transform;
 
 import it.sephiroth.android.library.widget.HListView;
@@ -138,6 +139,33 @@ public class CutAndPasteTest {
         drawLoop(cropper, 0, 0, w, 0, w, h, 0, h, 0, 0);
         cut.findViewById(R.id.cut_btn_feather).performClick();
         assertEquals(w, BitmapFactory.decodeFile(Supporter.PATH_SELECTED_PICTURE).getWidth());
+    }
+
+    @Test
+    public void cropperShowsItsNewBitmapAfterACutAndGivesACopyBeforeOne() throws Exception {
+        TestPhotos.startMenu();
+        Activity_Cut cut = startCut(160);
+        View_Bitmap_Cropper cropper = (View_Bitmap_Cropper) cut.findViewById(R.id.cut_view_cropper);
+        int l = (cropper.getWidth() - 160) / 2, t = (cropper.getHeight() - 160) / 2;
+        // after a cut, the magnifier shows the cut photo: nothing at the photo's outer corner
+        drawDiamond(cut);
+        cropper.cut();
+        touch(cropper, MotionEvent.ACTION_DOWN, l + 155, t + 155);
+        int centre = Supporter.convertToDp(10) + Supporter.convertToDp(70);
+        assertTrue(TestPhotos.isColor(render(cropper, cropper).getPixel(centre, centre), 0xFF333333));
+        touch(cropper, MotionEvent.ACTION_UP, l + 155, t + 155);
+
+        // after a soft cut, a new line shows on the picture
+        drawDiamond(cut);
+        cropper.cut();
+        cropper.getBitmapWithFeatheringEffect();
+        drawLoop(cropper, l, t + 150, l + 160, t + 150);
+        assertTrue(count(render(cropper, cropper), c -> c == Color.WHITE) > 0);
+
+        cropper = (View_Bitmap_Cropper) startCut(160).findViewById(R.id.cut_view_cropper);
+        Bitmap whole = cropper.getBitmap();
+        cropper.release();
+        assertFalse(whole.isRecycled());
     }
 
     @Test

@@ -34,9 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tormedex.ghephinhvakhunganh.adapter.Adapter_Album;
+import tormedex.ghephinhvakhunganh.adapter.Adapter_SelectImage_Horizontal_Listview;
 import tormedex.ghephinhvakhunganh.extend.Album;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
@@ -162,6 +164,13 @@ public class PhotoSelectActivityTest {
         assertEquals(0, strip(picker).getChildCount());
         picker.findViewById(R.id.next_textView).performClick();
         assertEquals("Please Choose Picture Edit", ShadowToast.getTextOfLatestToast());
+
+        // A row that a list reuses for another position removes that position's photo.
+        ArrayList<String> picks = new ArrayList<>(Arrays.asList(red, green, blue));
+        Adapter_SelectImage_Horizontal_Listview adapter = new Adapter_SelectImage_Horizontal_Listview(picker, picks);
+        View row = adapter.getView(0, null, strip(picker));
+        adapter.getView(2, row, strip(picker)).findViewById(R.id.remove_imageView2).performClick();
+        assertEquals(Arrays.asList(red, green), picks);
     }
 
     @Test

@@ -86,7 +86,8 @@ public class Adapter_SelectImage_Horizontal_Listview extends BaseAdapter impleme
                         // Guards against an empty list. data is the same object the caller passed
                         // in, so removing here also shortens the caller's list.
                         if(data.size()!=0){
-                            data.remove(position);
+                            // The row's current position, set on every bind below.
+                            data.remove((int) v.getTag());
                             // Refreshes so that the row count and the images follow the shortened
                             // list.
                             notifyDataSetChanged();
@@ -94,8 +95,8 @@ public class Adapter_SelectImage_Horizontal_Listview extends BaseAdapter impleme
                         }
                     }
                 });
-                // Only the image view is kept as the tag. The remove button is looked up only when
-                // a row is inflated.
+                // Only the image view is kept as the tag. The remove button keeps the row's
+                // position as its own tag.
                 view.setTag(_iv);
             } catch (Exception e) {
 
@@ -107,6 +108,7 @@ public class Adapter_SelectImage_Horizontal_Listview extends BaseAdapter impleme
 
         if (_iv == null)
             Log.d("", "getView: ");
+        view.findViewById(R.id.remove_imageView2).setTag(position);
         // displayImage needs an initialized loader, so init runs on every bind before it.
         ImageLoader imageLoader = ImageLoader.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(mcontext));

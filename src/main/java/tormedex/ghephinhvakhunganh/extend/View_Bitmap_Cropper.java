@@ -193,7 +193,7 @@ public class View_Bitmap_Cropper extends View implements View.OnTouchListener {
                 // (80,80), the shader is shifted by (-220,-320), so the pixels under the finger
                 // appear inside the circle.
                 matrix.setRectToRect(rect_zoom, rect_magnifier_content, Matrix.ScaleToFit.CENTER);
-                // The shader is attached only in setImageBitmap, so the image must be set before
+                // The shader is first attached in setImageBitmap, so the image must be set before
                 // the first touch shows the magnifier.
                 paint_magnifier_content.getShader().setLocalMatrix(matrix);  //ajusta el matrix con el renderizador de sombreado del mismo usado por el Paint
                 canvas.drawCircle(magnifier_X, magnifier_Y, magnifier_radius, paint_magnifier_content);
@@ -382,6 +382,8 @@ public class View_Bitmap_Cropper extends View implements View.OnTouchListener {
 
             bmCanvas = bmCanvas.copy(Bitmap.Config.ARGB_8888, true);
             drawingCanvas = new Canvas(bmCanvas);
+            // The magnifier shows the new bmCanvas, not the one before the cut.
+            paint_magnifier_content.setShader(new BitmapShader(bmCanvas, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
             drawingCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR); //limpia toda el área
 
             paint_canvas.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC)); // recibe un color de origen
@@ -428,6 +430,9 @@ public class View_Bitmap_Cropper extends View implements View.OnTouchListener {
         // blurred with radius 20, so SRC_IN fades the image alpha towards the loop's edge.
         bmCanvas = Bitmap.createBitmap(bmW, bmH, Bitmap.Config.ARGB_8888);
         Canvas tempCanvas = new Canvas(bmCanvas);
+        // Later drawing, reload and the magnifier use the new bmCanvas too.
+        drawingCanvas = tempCanvas;
+        paint_magnifier_content.setShader(new BitmapShader(bmCanvas, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
 
         tempCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         tempCanvas.drawPath(drawingPath, paint_cut);
@@ -442,11 +447,12 @@ public class View_Bitmap_Cropper extends View implements View.OnTouchListener {
 
         Bitmap bmCut;
 
-        // Before any cut, this returns bmOri itself, so the caller and the view share one bitmap.
+        // Before any cut, this returns a copy of bmOri, so release does not recycle the caller's
+        // bitmap.
         if (rect_cutzone == null) {
 
             Log.d(TAG, "getCutBitmap: rect_cutzone = null");
-            bmCut = bmOri;
+            bmCut = bmOri.copy(Bitmap.Config.ARGB_8888, true);
 
         } else {
 
