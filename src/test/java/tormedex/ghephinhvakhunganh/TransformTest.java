@@ -96,6 +96,36 @@ public class TransformTest {
         assertSame(content, s.getParent());
     }
 
+    @Test
+    public void stickerZoomFollowsTheFingerAndStopsAtTheMinimumSize() throws Exception {
+        PhotoCollage_Activity a = open();
+        a.findViewById(R.id.sticker_layout).performClick();
+        idle();
+        ViewGroup list = (ViewGroup) a.findViewById(R.id.frag_horizontal_list_lvContent);
+        ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        idle();
+        View_Sticker_With_Transform s = (View_Sticker_With_Transform) top(a);
+        int w0 = s.getDrawingBitmap().getWidth();
+        // One drag, laid out between its moves: 1.5 times, then 1.2 times as far from the centre.
+        zoomCorner(s, MotionEvent.ACTION_DOWN, 1);
+        zoomCorner(s, MotionEvent.ACTION_MOVE, 1.5f);
+        zoomCorner(s, MotionEvent.ACTION_MOVE, 1.2f);
+        zoomCorner(s, MotionEvent.ACTION_UP, 1);
+        int w1 = s.getDrawingBitmap().getWidth();
+        assertEquals(1.8f * w0, w1, 0.05f * w0);
+
+        // An edited bitmap is zoomed from its own size.
+        s.setEditedBitmap(s.getDrawingBitmap());
+        idle();
+        zoomCorner(s, MotionEvent.ACTION_DOWN, 1);
+        zoomCorner(s, MotionEvent.ACTION_MOVE, 1.5f);
+        assertEquals(1.5f * w1, s.getDrawingBitmap().getWidth(), 0.05f * w1);
+
+        // Down to the centre: the sticker keeps its minimum size.
+        zoomCorner(s, MotionEvent.ACTION_MOVE, 0);
+        assertTrue(s.getDrawingBitmap().getWidth() >= Supporter.convertToDp(100));
+    }
+
     private static PhotoCollage_Activity open() throws Exception {
         TestPhotos.startMenu();
         String photo = TestPhotos.writePng(new File(Supporter.PATH_DIR_TEMP), "t0.png", TestPhotos.solid(80, 60, Color.BLUE));
@@ -126,6 +156,14 @@ public class TransformTest {
         Bitmap bm = s.getDrawingBitmap();
         float pad = Supporter.convertToDp(5);
         return new float[]{bm.getWidth() / 2f + pad, bm.getHeight() / 2f + pad};
+    }
+
+    // Touches the sticker at k times its zoom corner's offset from the centre, then lays it out.
+    private static void zoomCorner(View_Sticker_With_Transform s, int action, float k) {
+        int c = s.getWidth() / 2;
+        float[] box = stickerBox(s);
+        touch(s, action, c + k * box[0], c + k * box[1]);
+        idle();
     }
 
     // Drags the bottom-right corner (box: half sizes) outward: the view grows round its centre.

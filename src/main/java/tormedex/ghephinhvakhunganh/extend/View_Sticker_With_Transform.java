@@ -168,6 +168,8 @@ public class View_Sticker_With_Transform extends View {
     public void setEditedBitmap(Bitmap bm) {
         bmp_drawing = bm;
         bmp_ori = bmp_drawing;
+        // The new bitmap is the source at its own size, so earlier zooms are not applied again.
+        matrix_drawing.reset();
         bmpW = bmp_ori.getWidth();
         bmpH = bmp_ori.getHeight();
         initOverlayBorder();
@@ -385,8 +387,9 @@ public class View_Sticker_With_Transform extends View {
         if (params != null) {
             params.leftMargin -= offset;
             params.topMargin -= offset;
-            point_start.x = centerX - offset;
-            point_start.y = centerY - offset;
+            // The zoom pivot is the new centre, where the old one lands after the shift.
+            point_start.x = centerX;
+            point_start.y = centerY;
             setLayoutParams(params);
         }
 
@@ -557,6 +560,10 @@ public class View_Sticker_With_Transform extends View {
         // Ratio of the current finger distance to the reference distance. For example, 150 / 100
         // gives 1.5, while 105 is skipped by the threshold.
         scale_temp = newDist / oldDist;
+        // A step that would shrink the sticker under CONST_MINIMUM_SIZE is skipped, so the
+        // bitmap never reaches zero size.
+        if (scale_temp < 1 && bmp_drawing != null && bmp_drawing.getWidth() * scale_temp < CONST_MINIMUM_SIZE)
+            return;
         matrix_drawing.postScale(scale_temp, scale_temp, centerX, centerY);
         currentScaleValue = scale_temp;
 

@@ -190,6 +190,7 @@ public class View_Text_With_Transform extends View {
 
     public void setTextColor(int color) {
         paint_text.setColor(color);
+        invalidate();
     }
 
     public void setTypeface(Typeface typeface) {
@@ -418,10 +419,10 @@ public class View_Text_With_Transform extends View {
         if (params != null){
             params.leftMargin -= delta;
             params.topMargin -= delta;
-            // Keeps point_start in step with the view's shift, so an ongoing drag or zoom does not
+            // Keeps point_start on the centre after the view's shift, so an ongoing zoom does not
             // jump.
-            point_start.x = centerX - delta;
-            point_start.y = centerY - delta;
+            point_start.x = centerX;
+            point_start.y = centerY;
             setLayoutParams(params);
         }
 

@@ -148,7 +148,8 @@ public class View_User_Photo extends View {
                 drawer.draw(canvas, strokePaint);
             } else {
                 drawer.draw(canvas, paint_shape);
-                drawer.draw(canvas, strokePaint);
+                if (isBorderExists)
+                    drawer.draw(canvas, strokePaint);
             }
 
             super.onDraw(canvas);
@@ -160,7 +161,7 @@ public class View_User_Photo extends View {
     public boolean onTouchEvent(MotionEvent event) {
         boolean result = false;
 
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             isSelected = false;
             invalidate();
         } else if (event.getAction() == MotionEvent.ACTION_DOWN
@@ -246,9 +247,12 @@ public class View_User_Photo extends View {
     public void setShapeInfo(IF_ShapeLayout info) {
         shapeInfo = info;
         // Once laid out, the drawer is rebuilt at once. Before that, onLayout builds it.
-        if (isOnLayout)
+        if (isOnLayout) {
             drawer = new ShapeUtils(containerWidth, containerHeight, STROKE_WIDTH,
                     shapeInfo.getShapeType());
+            if (borderRadius != 0)
+                drawer.setRectRoundRadius(borderRadius);
+        }
     }
 
 
@@ -327,6 +331,7 @@ public class View_User_Photo extends View {
 
     public void setBorderState(boolean isUsingBorder) {
         isBorderExists = isUsingBorder;
+        invalidate();
     }
 
     public void release() {
