@@ -75,13 +75,7 @@ public class TransformTest {
 
     @Test
     public void stickerMovesZoomsAndLetsGoOfTouchesOutside() throws Exception {
-        PhotoCollage_Activity a = open();
-        a.findViewById(R.id.sticker_layout).performClick();
-        idle();
-        ViewGroup list = (ViewGroup) a.findViewById(R.id.frag_horizontal_list_lvContent);
-        ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
-        idle();
-        View_Sticker_With_Transform s = (View_Sticker_With_Transform) top(a);
+        View_Sticker_With_Transform s = addSticker();
         ViewGroup content = (ViewGroup) s.getParent();
         int c = s.getWidth() / 2;
         assertEquals(new PointF(-25, 15), drag(s, c, c, -25, 15));
@@ -98,13 +92,7 @@ public class TransformTest {
 
     @Test
     public void stickerZoomFollowsTheFingerAndStopsAtTheMinimumSize() throws Exception {
-        PhotoCollage_Activity a = open();
-        a.findViewById(R.id.sticker_layout).performClick();
-        idle();
-        ViewGroup list = (ViewGroup) a.findViewById(R.id.frag_horizontal_list_lvContent);
-        ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
-        idle();
-        View_Sticker_With_Transform s = (View_Sticker_With_Transform) top(a);
+        View_Sticker_With_Transform s = addSticker();
         int w0 = s.getDrawingBitmap().getWidth();
         // One drag, laid out between its moves: 1.5 times, then 1.2 times as far from the centre.
         zoomCorner(s, MotionEvent.ACTION_DOWN, 1);
@@ -134,6 +122,17 @@ public class TransformTest {
         PhotoCollage_Activity a = Robolectric.buildActivity(PhotoCollage_Activity.class, intent).setup().get();
         idle();
         return a;
+    }
+
+    // Opens the collage editor and puts its first sticker on the picture.
+    private static View_Sticker_With_Transform addSticker() throws Exception {
+        PhotoCollage_Activity a = open();
+        a.findViewById(R.id.sticker_layout).performClick();
+        idle();
+        ViewGroup list = (ViewGroup) a.findViewById(R.id.frag_horizontal_list_lvContent);
+        ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
+        idle();
+        return (View_Sticker_With_Transform) top(a);
     }
 
     // The newest item of the collage content: the editor puts it on top.
