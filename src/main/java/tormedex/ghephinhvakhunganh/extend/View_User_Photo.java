@@ -161,7 +161,7 @@ public class View_User_Photo extends View {
     public boolean onTouchEvent(MotionEvent event) {
         boolean result = false;
 
-        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             isSelected = false;
             invalidate();
         } else if (event.getAction() == MotionEvent.ACTION_DOWN
@@ -183,6 +183,9 @@ public class View_User_Photo extends View {
             } else {
                 handleMultiTouch(event);
             }
+            // A cancelled gesture ends the selection as a lifted finger does.
+            if (event.getAction() == MotionEvent.ACTION_CANCEL)
+                isSelected = false;
 
             result = true;
         }
