@@ -637,7 +637,7 @@ public class Activity_MainCut extends Activity_Base {
 
     private void callPhotoSelecterActivity() {
         Intent mIntent = new Intent(this, PhotoSelect_Activity.class);
-        mIntent.putExtra("sendTo", 3);
+        mIntent.putExtra("sendTo", PhotoSelect_Activity.SEND_TO_CUTPASTE);
         startActivityForResult(mIntent, REQUEST_GALLERY);
     }
 

@@ -212,7 +212,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
                 Supporter.SIZE_MAXIMUM_WIDTH = layoutWidth;
                 Supporter.SIZE_MAXIMUM_HEIGHT = layoutWidth;
                 RelativeLayout.LayoutParams rlParam = new RelativeLayout.LayoutParams(layoutWidth, layoutWidth);
-                rlParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                rlParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                 layoutContent = new RelativeLayout(context);
                 layoutContent.setBackgroundColor(Color.WHITE);
@@ -226,13 +226,13 @@ public class MirrorImage_Activity extends AppCompatActivity {
                     public void run() {
                         int width = view_mirror.getWidth();
                         int height = view_mirror.getHeight();
-                        view_mirror.setMirrorType(1);
+                        view_mirror.setMirrorType(View_Mirror_Photo.TYPE_M1);
                         bm_photo = BitmapLoader.loadBitmapFromFile(arr_photos.get(0), width, height);
                         view_mirror.setBitmap(bm_photo);
                     }
                 });
                 RelativeLayout.LayoutParams rlParam2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                rlParam2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                rlParam2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 layoutContent.addView(view_mirror, rlParam2);
 
                 // Added after view_mirror, so this overlay is drawn above the photo. At alpha 0.3
@@ -269,7 +269,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
                     // command. With 1, a new list is built and committed under the same tag.
                     if (checkShowFragment == 0) {
                         // load mirror types
-                        sendCommandToFragment(6);
+                        sendCommandToFragment(Supporter.COMMAND_MIRROR);
                     } else {
                         // The global selector is written before the new list is committed, because
                         // the list is rebuilt here instead of receiving a command.
@@ -285,7 +285,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
                 } else if (view == mSticker_LinearLayout) {
                     if (checkShowFragment == 0) {
                         // load stickers
-                        sendCommandToFragment(2);
+                        sendCommandToFragment(Supporter.COMMAND_STICKER);
                     } else {
                         Supporter.CHECKSELECTHLLISTVUEW = 1;
                         FragmentManager fragmentManger = getSupportFragmentManager();
@@ -299,7 +299,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
                 } else if (view == mBg_LinearLayout) {
                     if (checkShowFragment == 0) {
                         // load filters for the first photo
-                        sendCommandToFragment(7, arr_photos.get(0));
+                        sendCommandToFragment(Supporter.COMMAND_FILTER, arr_photos.get(0));
                     } else {
                         Supporter.CHECKSELECTHLLISTVUEW = 2;
                         FragmentManager fragmentManger = getSupportFragmentManager();
@@ -309,7 +309,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
                         transaction.replace(R.id.fragmentmain_RelativeLayout, FragmentMirror_Horizontal_List, TAG_FRAGMENT_LIST);
                         // The list loads backgrounds for selector 2, so the filters are sent once it is in.
                         transaction.commitNow();
-                        sendCommandToFragment(7, arr_photos.get(0));
+                        sendCommandToFragment(Supporter.COMMAND_FILTER, arr_photos.get(0));
                         checkShowFragment = 0;
 
                     }
@@ -318,7 +318,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
                 } else if (view == mframes_LinearLayout) {
                     if (checkShowFragment == 0) {
                         // load frames
-                        sendCommandToFragment(1);
+                        sendCommandToFragment(Supporter.COMMAND_FRAMEMIRROR);
                     } else {
                         Supporter.CHECKSELECTHLLISTVUEW = 6;
                         FragmentManager fragmentManger = getSupportFragmentManager();
@@ -345,7 +345,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
                 } else if (view == Effect_RelativeLayout) {
                     if (checkShowFragment == 0) {
                         // load effects
-                        sendCommandToFragment(5);
+                        sendCommandToFragment(Supporter.COMMAND_EFFECT);
                     } else {
                         Supporter.CHECKSELECTHLLISTVUEW = 3;
                         FragmentManager fragmentManger = getSupportFragmentManager();
@@ -359,7 +359,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
                 } else if (view == catface_RelativeLayout) {
                     if (checkShowFragment == 0) {
                         // load cat faces
-                        sendCommandToFragment(4);
+                        sendCommandToFragment(Supporter.COMMAND_CATFACE);
                     } else {
                         Supporter.CHECKSELECTHLLISTVUEW = 5;
                         FragmentManager fragmentManger = getSupportFragmentManager();
@@ -450,31 +450,31 @@ public class MirrorImage_Activity extends AppCompatActivity {
                 // effectType values match the commands sent by the buttons: 6 is the mirror type,
                 // 2 is a sticker, 7 is a filter, 5 is an effect overlay, 4 is a cat face and 1 is
                 // a frame. 3 sets the background.
-                if (effectType == 6) {
+                if (effectType == Supporter.COMMAND_MIRROR) {
                     // mirror type
                     int type = (Integer)args[0];
                     view_mirror.setMirrorType(type);
                     view_mirror.setBitmap(bm_photo);
-                } else if (effectType == 2) {
+                } else if (effectType == Supporter.COMMAND_STICKER) {
                     // sticker
                     setSticker(effectPath);
-                } else if (effectType == 3) {
+                } else if (effectType == Supporter.COMMAND_BG) {
                     // background
                     setEffect(effectPath);
-                } else if (effectType == 7) {
+                } else if (effectType == Supporter.COMMAND_FILTER) {
                     // photo filter
                     setFilter((Filter) args[0]);
-                } else if (effectType == 5){
+                } else if (effectType == Supporter.COMMAND_EFFECT){
                     // overlay effect
                     if(effectPath == ""){
                         ivEffect.setImageDrawable(null);
                     }
                     Bitmap bm = BitmapLoader.loadBitmapFromAsset(effectPath, -1);
                     ivEffect.setImageBitmap(bm);
-                } else if (effectType == 4) {
+                } else if (effectType == Supporter.COMMAND_CATFACE) {
                     // cat face
                     setSticker(effectPath);
-                } else if (effectType == 1){
+                } else if (effectType == Supporter.COMMAND_FRAMEMIRROR){
                     // frame
                     if(effectPath == ""){
                         ivFrame.setImageDrawable(null);
@@ -611,7 +611,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
 
     private void callPhotoSelectActivity() {
         Intent i = new Intent(this, PhotoSelect_Activity.class);
-        i.putExtra("sendTo", 2);
+        i.putExtra("sendTo", PhotoSelect_Activity.SEND_TO_PHOTOMIRROR);
         startActivity(i);
         finish();
     }
@@ -848,7 +848,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
         // params. view_mirror is given the same params so it matches the content size.
         layoutMain.removeView(layoutContent);
         RelativeLayout.LayoutParams rlParam = new RelativeLayout.LayoutParams(newWidth, newHeight);
-        rlParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        rlParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         view_mirror.setLayoutParams(rlParam);
         layoutMain.addView(layoutContent, rlParam);
         layoutMain.invalidate();

@@ -271,8 +271,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                 params_collage_backup = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
-                // -1 is RelativeLayout.TRUE, which turns the rule on.
-                params_collage_backup.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                params_collage_backup.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                 layoutCollage = new RelativeLayout(context);
                 layoutContent.addView(layoutCollage, params_collage_backup);
@@ -323,7 +322,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                 // is set before that happens.
                 if (view == mCollage_LinearLayout) {
                     //0: frames
-                    if (checkShowFragment == 0) sendCommandToFragment(0, arr_photos.size());
+                    if (checkShowFragment == 0) sendCommandToFragment(Supporter.COMMAND_FRAME, arr_photos.size());
                     else {
                         Supporter.CHECKSELECTHLLISTVUEW = 0;
                         fragment_horizontal_list = new Fragment_Horizontal_List();
@@ -337,7 +336,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
 
                 } else if (view == mSticker_LinearLayout) {
                     //2: stickers
-                    if (checkShowFragment == 0) sendCommandToFragment(2);
+                    if (checkShowFragment == 0) sendCommandToFragment(Supporter.COMMAND_STICKER);
                     else {
                         Supporter.CHECKSELECTHLLISTVUEW = 1;
                         fragment_horizontal_list = new Fragment_Horizontal_List();
@@ -350,7 +349,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                     }
                 } else if (view == mBg_LinearLayout) {
                     //3: backgrounds
-                    if (checkShowFragment == 0) sendCommandToFragment(3);
+                    if (checkShowFragment == 0) sendCommandToFragment(Supporter.COMMAND_BG);
                     else {
                         Supporter.CHECKSELECTHLLISTVUEW = 2;
                         fragment_horizontal_list = new Fragment_Horizontal_List();
@@ -387,7 +386,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
 
                 } else if (view == Effect_RelativeLayout) {
                     //5: overlay effects
-                    if (checkShowFragment == 0) sendCommandToFragment(5);
+                    if (checkShowFragment == 0) sendCommandToFragment(Supporter.COMMAND_EFFECT);
                     else {
                         Supporter.CHECKSELECTHLLISTVUEW = 3;
                         fragment_horizontal_list = new Fragment_Horizontal_List();
@@ -400,7 +399,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                     }
                 } else if (view == catface_RelativeLayout) {
                     //4: cat faces
-                    if (checkShowFragment == 0) sendCommandToFragment(4);
+                    if (checkShowFragment == 0) sendCommandToFragment(Supporter.COMMAND_CATFACE);
                     else {
                         Supporter.CHECKSELECTHLLISTVUEW = 5;
                         fragment_horizontal_list = new Fragment_Horizontal_List();
@@ -413,7 +412,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                     }
                 } else if (view == filter_RelativeLayout) {
                     //7: filters
-                    if (checkShowFragment == 0) sendCommandToFragment(7, arr_photos.get(0));
+                    if (checkShowFragment == 0) sendCommandToFragment(Supporter.COMMAND_FILTER, arr_photos.get(0));
                     else {
                         Supporter.CHECKSELECTHLLISTVUEW = 6;
                         fragment_horizontal_list = new Fragment_Horizontal_List();
@@ -423,7 +422,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                         transaction.replace(R.id.fragmentmain_RelativeLayout, fragment_horizontal_list, TAG_FRAGMENT_LIST);
                         // The list loads nothing for selector 6, so the filters are sent once it is in.
                         transaction.commitNow();
-                        sendCommandToFragment(7, arr_photos.get(0));
+                        sendCommandToFragment(Supporter.COMMAND_FILTER, arr_photos.get(0));
                         checkShowFragment = 0;
                     }
                 }
@@ -511,7 +510,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
         listener_listviewItem_clicked = new IOnHorizontalListItemSelected() {
             @Override
             public void onEffectSelected(int effectType, String effectPath, Object... args) {
-                if (effectType == 0) {
+                if (effectType == Supporter.COMMAND_FRAME) {
                     //args[0] = Frame ID
                     float frameId = (float) args[0];
 
@@ -531,13 +530,13 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                     } else {
                         changeFrame_withoutCreate(info);
                     }
-                } else if (effectType == 2) {
+                } else if (effectType == Supporter.COMMAND_STICKER) {
                     setSticker(effectPath);
-                } else if (effectType == 3) {
+                } else if (effectType == Supporter.COMMAND_BG) {
                     setEffect(effectPath);
-                } else if (effectType == 7) {
+                } else if (effectType == Supporter.COMMAND_FILTER) {
                     setFilter((Filter) args[0]);
-                } else if (effectType == 5) {
+                } else if (effectType == Supporter.COMMAND_EFFECT) {
                     // An empty path clears the overlay.
                     if ("".equals(effectPath)) {
                         ivEffect.setImageDrawable(null);
@@ -545,7 +544,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                         Bitmap bm = BitmapLoader.loadBitmapFromAsset(effectPath, -1);
                         ivEffect.setImageBitmap(bm);
                     }
-                } else if (effectType == 4) {
+                } else if (effectType == Supporter.COMMAND_CATFACE) {
                     setSticker(effectPath);
                 }
             }
@@ -633,7 +632,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                 // checkback is set before finish() so onDestroy shows no toast.
                 checkback = true;
                 Intent mIntent = new Intent(PhotoCollage_Activity.this, PhotoSelect_Activity.class);
-                mIntent.putExtra("sendTo", 1);
+                mIntent.putExtra("sendTo", PhotoSelect_Activity.SEND_TO_PHOTOCOLLAGE);
                 startActivity(mIntent);
                 finish();
             }

@@ -44,7 +44,7 @@ public class PhotoSelect_Activity extends AppCompatActivity implements AdapterVi
 	  * back arrow and onBackPressed branch on it.
 	  */
 	 private int check = 1;
-	 private int sendTo = 1;
+	 private int sendTo = SEND_TO_PHOTOCOLLAGE;
 	 private HListView mSelectImageHListView;
 	 private Adapter_SelectImage_Horizontal_Listview mAdapter_selectImage_horizontal_listview;
 	 private ShowAdsface mShowAdsface = new ShowAdsface();
@@ -71,7 +71,7 @@ public class PhotoSelect_Activity extends AppCompatActivity implements AdapterVi
 	private void installView() {
 		numberTextView = (TextView) findViewById(R.id.numberTextview);
 		// Mirror (2) and cut-paste (3) take a single image; every other mode allows nine.
-		if(sendTo == 2 || sendTo == 3)
+		if(sendTo == SEND_TO_PHOTOMIRROR || sendTo == SEND_TO_CUTPASTE)
 			numberTextView.setText("0/1");
 		else
 			numberTextView.setText("0/9");
@@ -239,7 +239,7 @@ public class PhotoSelect_Activity extends AppCompatActivity implements AdapterVi
 			nameSelectTextView.setText("Folder "+ arr_album.get(position).name);
 		}else {
 			// Single-image modes replace any earlier pick instead of adding to it.
-			if(sendTo == 2 || sendTo == 3){
+			if(sendTo == SEND_TO_PHOTOMIRROR || sendTo == SEND_TO_CUTPASTE){
 				arr_selected.clear();
 				numberTextView.setText("1/1");
 				arr_selected.add("file://"+arr_path.get(position));
@@ -269,7 +269,7 @@ public class PhotoSelect_Activity extends AppCompatActivity implements AdapterVi
 	@Override
 	public void onItemRemoved() {
 		// Single-image modes hold at most one path, so after a removal the counter reads 0/1.
-		if(sendTo == 2 || sendTo == 3)
+		if(sendTo == SEND_TO_PHOTOMIRROR || sendTo == SEND_TO_CUTPASTE)
 			numberTextView.setText("0/1");
 		else
 			numberTextView.setText(arr_selected.size()+"/9");
@@ -344,9 +344,9 @@ public class PhotoSelect_Activity extends AppCompatActivity implements AdapterVi
 			finish();
 		}else{
 			// Any value other than 1 or 3 opens the mirror screen.
-			if (sendTo ==1)
+			if (sendTo == SEND_TO_PHOTOCOLLAGE)
 				callPhotoCollageActivity();
-			else if (sendTo == 3)
+			else if (sendTo == SEND_TO_CUTPASTE)
 				callCutPasteActivity();
 			else
 				callMirrorImageActivity();

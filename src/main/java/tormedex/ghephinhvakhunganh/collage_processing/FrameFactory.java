@@ -88,9 +88,9 @@ public class FrameFactory {
 		// Built directly rather than through createRelativeLayout, but with the same 100% size and
 		// centring, so it matches what createRelativeLayout(w, h, rule, margin) returns here.
 		RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(percentageOfWidth(w), percentageOfHeight(h));
-		// -1 is RelativeLayout.TRUE, the value addRule(verb) stores, so this equals the
-		// one-argument form used elsewhere.
-		para.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		// RelativeLayout.TRUE is the value addRule(verb) stores, so this equals the one-argument
+		// form used elsewhere.
+		para.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 		// Unscaled twin: 100 by 100 and zero margins stay as plain numbers, not pixels.
 		RelativeLayout.LayoutParams para_raw = createRelativeLayout_Raw(w, h, rule, margin);

@@ -786,15 +786,15 @@ public class View_Mirror_Photo extends View {
 
             if(isVertical) {
                 float root_padding = ANTI_STRETCH_BORDER_WIDTH / 2f * values[Matrix.MSCALE_Y];
-                values[Matrix.MTRANS_X] = root[2] - 0;
-                values[Matrix.MTRANS_Y] = containerHeight - (root[5] + newHeight) - root_padding;
+                values[Matrix.MTRANS_X] = root[Matrix.MTRANS_X] - 0;
+                values[Matrix.MTRANS_Y] = containerHeight - (root[Matrix.MTRANS_Y] + newHeight) - root_padding;
             }
             else {
                 float root_padding = ANTI_STRETCH_BORDER_WIDTH / 2f * values[Matrix.MSCALE_X];
                 // Example: container 1080, first translate -184, width 1248 and padding 24 give
                 // 1080 - 1064 - 24 = -8.
-                values[Matrix.MTRANS_X] = containerWidth - (root[2] + newWidth) - root_padding;
-                values[Matrix.MTRANS_Y] = root[5] - 0;
+                values[Matrix.MTRANS_X] = containerWidth - (root[Matrix.MTRANS_X] + newWidth) - root_padding;
+                values[Matrix.MTRANS_Y] = root[Matrix.MTRANS_Y] - 0;
             }
 
             secondRect_matrix.setValues(values);

@@ -61,7 +61,7 @@ public class View_User_Photo extends View {
     private int
             cor_max_X = 0, cor_max_Y = 0,
             cor_min_X = 0, cor_min_Y = 0;
-    private int touch_mode = 0;
+    private int touch_mode = NONE;
     private Paint strokePaint = new Paint();
     private Paint paint_bitmap;
     private Paint paint_shape;

@@ -20,6 +20,7 @@ import tormedex.ghephinhvakhunganh.collage_processing.FrameUtils;
 import tormedex.ghephinhvakhunganh.collage_processing.IF_Frame_Info;
 import tormedex.ghephinhvakhunganh.extend.IActivityCommand;
 import tormedex.ghephinhvakhunganh.extend.Supporter;
+import tormedex.ghephinhvakhunganh.extend.View_Mirror_Photo;
 import tormedex.ghephinhvakhunganh.listitem.IOnHorizontalListItemSelected;
 
 import it.sephiroth.android.library.widget.AdapterView;
@@ -66,7 +67,7 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
      * Content code read by onItemClick: 0 frames, 1 mirror frames, 2 stickers, 3 backgrounds, 4
      * cat faces, 5 effects, 6 mirror thumbnails, 7 filters.
      */
-    private int loadingType = 0;
+    private int loadingType = Supporter.COMMAND_FRAME;
 
     private IOnHorizontalListItemSelected listener;
 
@@ -101,27 +102,27 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
             switch (Supporter.CHECKSELECTHLLISTVUEW) {
 
                 case 0:
-                    loadingType = 6;
+                    loadingType = Supporter.COMMAND_MIRROR;
                     loadMirror();
                     break;
                 case 1:
-                    loadingType = 2;
+                    loadingType = Supporter.COMMAND_STICKER;
                     loadSticker();
                     break;
                 case 2:
-                    loadingType = 3;
+                    loadingType = Supporter.COMMAND_BG;
                     loadBackground();
                     break;
                 case 3:
-                    loadingType = 5;
+                    loadingType = Supporter.COMMAND_EFFECT;
                     loadEffect();
                     break;
                 case 5:
-                    loadingType = 4;
+                    loadingType = Supporter.COMMAND_CATFACE;
                     loadCatFace();
                     break;
                 case 6:
-                    loadingType = 1;
+                    loadingType = Supporter.COMMAND_FRAMEMIRROR;
                     loadframesMirron();
                     break;
 
@@ -141,7 +142,7 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
     public void onCommandReceived(int command, Object... args) throws IOException {
         // Stored before loading, so clicks are always read under the latest command.
         loadingType = command;
-        if (loadingType == 7) {
+        if (loadingType == Supporter.COMMAND_FILTER) {
             // Command 7 expects the photo path as a String in args[0].
             loadfilter((String) args[0]);
         } else {
@@ -150,17 +151,17 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
             lv_content.setAdapter(null);
             lv_content.setAdapter(adapter_image);
 
-            if (command == 6) {
+            if (command == Supporter.COMMAND_MIRROR) {
                 loadMirror();
-            } else if (command == 2) {
+            } else if (command == Supporter.COMMAND_STICKER) {
                 loadSticker();
-            } else if (command == 3) {
+            } else if (command == Supporter.COMMAND_BG) {
                 loadBackground();
-            } else if (command == 5) {
+            } else if (command == Supporter.COMMAND_EFFECT) {
                 loadEffect();
-            } else if (command == 4) {
+            } else if (command == Supporter.COMMAND_CATFACE) {
                 loadCatFace();
-            } else if (command == 1) {
+            } else if (command == Supporter.COMMAND_FRAMEMIRROR) {
                 loadframesMirron();
             }
         }
@@ -170,14 +171,14 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Filter mode indexes arr_filter, whose position 0 holds null.
-        if (loadingType == 7) {
+        if (loadingType == Supporter.COMMAND_FILTER) {
             listener.onEffectSelected(loadingType, "", arr_filter.get(position));
         } else {
             String itemPath = arr_image_paths.get(position);
 
             // Empty paths are ignored and the listener is not called.
             if (!itemPath.equalsIgnoreCase("")) {
-                if (loadingType == 3) {
+                if (loadingType == Supporter.COMMAND_BG) {
                     if (position == 0) {
                         itemPath = "";
                     } else if (position == 1) {
@@ -186,14 +187,14 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
                         itemPath = itemPath.replace("demo_", "");
                     }
                     listener.onEffectSelected(loadingType, itemPath);
-                } else if (loadingType == 0) {
+                } else if (loadingType == Supporter.COMMAND_FRAME) {
                    // Reads the frame id at the same index, which matches only because loadFrame
                    // adds paths in arr_frames order.
                    float z =  arr_frames.get(position).getFrameID();
                     listener.onEffectSelected(loadingType, itemPath, z);
-                } else if (loadingType == 2) {
+                } else if (loadingType == Supporter.COMMAND_STICKER) {
                     listener.onEffectSelected(loadingType, itemPath);
-                } else if (loadingType == 5) {
+                } else if (loadingType == Supporter.COMMAND_EFFECT) {
                     // Position 0 is the fixed first entry from loadEffect and is reported as "".
                     if (position == 0) {
                         itemPath = "";
@@ -201,7 +202,7 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
                         itemPath = itemPath.replace("demo_", "");
                     }
                     listener.onEffectSelected(loadingType, itemPath);
-                }else if (loadingType == 1) {
+                }else if (loadingType == Supporter.COMMAND_FRAMEMIRROR) {
                     // Same rule for the fixed first entry from loadframesMirron.
                     if (position == 0) {
                         itemPath = "";
@@ -209,16 +210,16 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
                         itemPath = itemPath.replace("demo_", "");
                     }
                     listener.onEffectSelected(loadingType, itemPath);
-                }  else if (loadingType == 4) {
+                }  else if (loadingType == Supporter.COMMAND_CATFACE) {
                     listener.onEffectSelected(loadingType, itemPath);
-                } else if (loadingType == 6) {
+                } else if (loadingType == Supporter.COMMAND_MIRROR) {
 
                     // Mirror thumbnails report an empty path and a numeric type taken from the
                     // file name.
                     int z = getMirrorType(arr_image_paths.get(position));
                     listener.onEffectSelected(loadingType, "" , z);
 
-                }else if (loadingType == 1) {
+                }else if (loadingType == Supporter.COMMAND_FRAMEMIRROR) {
 
                     int z = getMirrorType(arr_image_paths.get(position));
                     listener.onEffectSelected(loadingType, "" , z);
@@ -374,54 +375,54 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
     }
 
     private int getMirrorType(String path) {
-        int mirrorType = 1;
+        int mirrorType = View_Mirror_Photo.TYPE_M1;
         String id  = path.replace(PATH_THUMBNAILS,"").replace(".jpg","");
         switch (id)
         {
             case "m1":
-                mirrorType = 1;
+                mirrorType = View_Mirror_Photo.TYPE_M1;
                 break;
             case "m2":
-                mirrorType = 2;
+                mirrorType = View_Mirror_Photo.TYPE_M2;
                 break;
             case "m3":
-                mirrorType = 3;
+                mirrorType = View_Mirror_Photo.TYPE_M3;
                 break;
             case "m4":
-                mirrorType = 4;
+                mirrorType = View_Mirror_Photo.TYPE_M4;
                 break;
             case "m5":
-                mirrorType = 5;
+                mirrorType = View_Mirror_Photo.TYPE_M5;
                 break;
             case "m6":
-                mirrorType = 6;
+                mirrorType = View_Mirror_Photo.TYPE_M6;
                 break;
             case "m7":
-                mirrorType = 7;
+                mirrorType = View_Mirror_Photo.TYPE_M7;
                 break;
             case "m8":
-                mirrorType = 8;
+                mirrorType = View_Mirror_Photo.TYPE_M8;
                 break;
             case "m9":
-                mirrorType = 9;
+                mirrorType = View_Mirror_Photo.TYPE_M9;
                 break;
             case "m10":
-                mirrorType = 10;
+                mirrorType = View_Mirror_Photo.TYPE_M10;
                 break;
             case "m11":
-                mirrorType = 11;
+                mirrorType = View_Mirror_Photo.TYPE_M11;
                 break;
             case "m12":
-                mirrorType = 12;
+                mirrorType = View_Mirror_Photo.TYPE_M12;
                 break;
             case "m13":
-                mirrorType = 13;
+                mirrorType = View_Mirror_Photo.TYPE_M13;
                 break;
             case "m14":
-                mirrorType = 14;
+                mirrorType = View_Mirror_Photo.TYPE_M14;
                 break;
             case "m15":
-                mirrorType = 15;
+                mirrorType = View_Mirror_Photo.TYPE_M15;
                 break;
 
 

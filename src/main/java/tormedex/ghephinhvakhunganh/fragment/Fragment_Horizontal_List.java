@@ -61,7 +61,7 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
      * Content code read by onItemClick: 0 frames, 2 stickers, 3 backgrounds, 4 cat faces, 5
      * effects, 7 filters.
      */
-    private int loadingType = 0;
+    private int loadingType = Supporter.COMMAND_FRAME;
 
     private IOnHorizontalListItemSelected listener;
 
@@ -93,23 +93,23 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
             switch (Supporter.CHECKSELECTHLLISTVUEW) {
 
                 case 0:
-                    loadingType = 0;
+                    loadingType = Supporter.COMMAND_FRAME;
                     loadFrame();
                     break;
                 case 1:
-                    loadingType = 2;
+                    loadingType = Supporter.COMMAND_STICKER;
                     loadSticker();
                     break;
                 case 2:
-                    loadingType = 3;
+                    loadingType = Supporter.COMMAND_BG;
                     loadBackground();
                     break;
                 case 3:
-                    loadingType = 5;
+                    loadingType = Supporter.COMMAND_EFFECT;
                     loadEffect();
                     break;
                 case 5:
-                    loadingType = 4;
+                    loadingType = Supporter.COMMAND_CATFACE;
                     loadCatFace();
                     break;
 
@@ -129,7 +129,7 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
     public void onCommandReceived(int command, Object... args) throws IOException {
         // Stored before loading, so clicks are always read under the latest command.
         loadingType = command;
-        if (loadingType == 7) {
+        if (loadingType == Supporter.COMMAND_FILTER) {
             // Command 7 expects the photo path as a String in args[0].
             loadfilter((String) args[0]);
         } else {
@@ -138,18 +138,18 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
             lv_content.setAdapter(null);
             lv_content.setAdapter(adapter_image);
 
-            if (command == 0) {
+            if (command == Supporter.COMMAND_FRAME) {
                 // Command 0 requires an Integer in args[0]; a missing or different value throws
                 // before frames load.
                 int frameID = (int) args[0];
                 loadFrame();
-            } else if (command == 2) {
+            } else if (command == Supporter.COMMAND_STICKER) {
                 loadSticker();
-            } else if (command == 3) {
+            } else if (command == Supporter.COMMAND_BG) {
                 loadBackground();
-            } else if (command == 5) {
+            } else if (command == Supporter.COMMAND_EFFECT) {
                 loadEffect();
-            } else if (command == 4) {
+            } else if (command == Supporter.COMMAND_CATFACE) {
                 loadCatFace();
             }
         }
@@ -159,14 +159,14 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // Filter mode indexes arr_filter, whose position 0 holds null.
-        if (loadingType == 7) {
+        if (loadingType == Supporter.COMMAND_FILTER) {
             listener.onEffectSelected(loadingType, "", arr_filter.get(position));
         } else {
             String itemPath = arr_image_paths.get(position);
 
             // Empty paths are ignored and the listener is not called.
             if (!itemPath.equalsIgnoreCase("")) {
-                if (loadingType == 3) {
+                if (loadingType == Supporter.COMMAND_BG) {
                     if (position == 0) {
                         itemPath = "";
                     } else if (position == 1) {
@@ -175,14 +175,14 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
                         itemPath = itemPath.replace("demo_", "");
                     }
                     listener.onEffectSelected(loadingType, itemPath);
-                } else if (loadingType == 0) {
+                } else if (loadingType == Supporter.COMMAND_FRAME) {
                    // The frame id comes from the same index, which matches because loadFrame adds
                    // paths in arr_frames order.
                    float z =  arr_frames.get(position).getFrameID();
                     listener.onEffectSelected(loadingType, itemPath, z);
-                } else if (loadingType == 2) {
+                } else if (loadingType == Supporter.COMMAND_STICKER) {
                     listener.onEffectSelected(loadingType, itemPath);
-                } else if (loadingType == 5) {
+                } else if (loadingType == Supporter.COMMAND_EFFECT) {
                     // Position 0 is loadEffect's fixed first entry and is reported as "".
                     if (position == 0) {
                         itemPath = "";
@@ -190,7 +190,7 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
                         itemPath = itemPath.replace("demo_", "");
                     }
                     listener.onEffectSelected(loadingType, itemPath);
-                } else if (loadingType == 4) {
+                } else if (loadingType == Supporter.COMMAND_CATFACE) {
                     listener.onEffectSelected(loadingType, itemPath);
                 }
             }
