@@ -58,7 +58,7 @@ public class Activity_Cut extends Activity_Base {
         findViewById(R.id.cut_btn_feather).setOnClickListener(listener_btn_clicked);
         findViewById(R.id.cut_btn_reload).setOnClickListener(listener_btn_clicked);
 
-        view_cropper = (View_Bitmap_Cropper) findViewById(R.id.cut_view_cropper);
+        view_cropper = findViewById(R.id.cut_view_cropper);
         // The cropper makes its canvas at its first size, so the photo is set after layout.
         view_cropper.post(new Runnable() {
             @Override

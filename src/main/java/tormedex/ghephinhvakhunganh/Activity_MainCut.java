@@ -162,29 +162,29 @@ public class Activity_MainCut extends Activity_Base {
     @Override
     protected void initView() {
 
-        btnBackground = (LinearLayout) findViewById(R.id.main_btn_background);
+        btnBackground = findViewById(R.id.main_btn_background);
         btnBackground.setOnClickListener(listener_btn_clicked);
 
-        btnSticker = (LinearLayout) findViewById(R.id.main_btn_sticker);
+        btnSticker = findViewById(R.id.main_btn_sticker);
         btnSticker.setOnClickListener(listener_btn_clicked);
 
-        btnEdit = (LinearLayout) findViewById(R.id.main_btn_Task_Edit);
+        btnEdit = findViewById(R.id.main_btn_Task_Edit);
         btnEdit.setOnClickListener(listener_btn_clicked);
 
-        btnSave = (TextView) findViewById(R.id.main_btn_Save);
+        btnSave = findViewById(R.id.main_btn_Save);
         btnSave.setOnClickListener(listener_btn_clicked);
 
-        btnGallery = (LinearLayout) findViewById(R.id.main_btn_Gallery);
+        btnGallery = findViewById(R.id.main_btn_Gallery);
         btnGallery.setOnClickListener(listener_btn_clicked);
 
-        btnFilter = (LinearLayout) findViewById(R.id.main_btn_filter);
+        btnFilter = findViewById(R.id.main_btn_filter);
         btnFilter.setOnClickListener(listener_btn_clicked);
 
 
-        lvSticker = (HListView) findViewById(R.id.main_lvSticker);
+        lvSticker = findViewById(R.id.main_lvSticker);
 
-        layout_content = (RelativeLayout) findViewById(R.id.main_layout_content);
-        ImageView btnBack_ImageView = (ImageView) findViewById(R.id.back_cutimage);
+        layout_content = findViewById(R.id.main_layout_content);
+        ImageView btnBack_ImageView = findViewById(R.id.back_cutimage);
         btnBack_ImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -192,12 +192,12 @@ public class Activity_MainCut extends Activity_Base {
 
             }
         });
-        layout_edit = (LinearLayout) findViewById(R.id.main_layout_edit);
+        layout_edit = findViewById(R.id.main_layout_edit);
 
-        sb_feather_width = (SeekBar) findViewById(R.id.main_sb_feather_width);
+        sb_feather_width = findViewById(R.id.main_sb_feather_width);
         sb_feather_width.setOnSeekBarChangeListener(listener_sb_feather_width_changed);
 
-        sb_alpha = (SeekBar) findViewById(R.id.main_sb_alpha);
+        sb_alpha = findViewById(R.id.main_sb_alpha);
         sb_alpha.setOnSeekBarChangeListener(listener_sb_alpha_changed);
 
         // The content area has no size until its first layout pass, so everything that depends on
@@ -662,7 +662,7 @@ public class Activity_MainCut extends Activity_Base {
         View dialogView = inflater.inflate(R.layout.dialog_save, null);
         dialogBuilder.setView(dialogView);
 
-        RelativeLayout adsRelativeLayout = (RelativeLayout) dialogView.findViewById(R.id.savedialog);
+        RelativeLayout adsRelativeLayout = dialogView.findViewById(R.id.savedialog);
         mShowAdsface.banner2(adsRelativeLayout, this);
 
         dialogBuilder.setPositiveButton("yes", new DialogInterface.OnClickListener() {

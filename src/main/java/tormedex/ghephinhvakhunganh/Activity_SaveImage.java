@@ -16,7 +16,7 @@ public class Activity_SaveImage extends AppCompatActivity {
         setContentView(R.layout.activity_saveimage);
 
         String path = getIntent().getStringExtra("data");
-        ImageView iv_saved = (ImageView) findViewById(R.id.saveimage_iv_picture);
+        ImageView iv_saved = findViewById(R.id.saveimage_iv_picture);
         iv_saved.setImageBitmap(BitmapFactory.decodeFile(path));
     }
 }

@@ -46,7 +46,7 @@ public class Menu_Activity extends AppCompatActivity implements View.OnClickList
         findViewById(R.id.menu_btn_collage).setOnClickListener(this);
         findViewById(R.id.menu_btn_mirror).setOnClickListener(this);
         findViewById(R.id.menu_btn_cut).setOnClickListener(this);
-        gridview = (GridView) findViewById(R.id.menu_gridview);
+        gridview = findViewById(R.id.menu_gridview);
     }
 
     @Override

@@ -143,23 +143,23 @@ public class MirrorImage_Activity extends AppCompatActivity {
         installView();
     }
     private void installView() {
-        RelativeLayout mRelativeLayout = (RelativeLayout) findViewById(R.id.ads);
+        RelativeLayout mRelativeLayout = findViewById(R.id.ads);
         mShowAdsface.banner(mRelativeLayout, this);
-        ImageView mback_imageView = (ImageView) findViewById(R.id.back_imageView);
+        ImageView mback_imageView = findViewById(R.id.back_imageView);
         mback_imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 mBack();
             }
         });
-        mCollage_LinearLayout = (RelativeLayout) findViewById(R.id.collage_layout);
-        mSticker_LinearLayout = (RelativeLayout) findViewById(R.id.sticker_layout);
-        mBg_LinearLayout = (RelativeLayout) findViewById(R.id.bg_layout);
-        mText_LinearLayout = (RelativeLayout) findViewById(R.id.text_layout);
-        mframes_LinearLayout = (RelativeLayout) findViewById(R.id.frames_Relayout);
-        mAdjust_LinearLayout = (RelativeLayout) findViewById(R.id.Adjust_layout);
-        Effect_RelativeLayout = (RelativeLayout) findViewById((R.id.Effect_layout));
-        catface_RelativeLayout = (RelativeLayout) findViewById(R.id.catface_layout);
+        mCollage_LinearLayout = findViewById(R.id.collage_layout);
+        mSticker_LinearLayout = findViewById(R.id.sticker_layout);
+        mBg_LinearLayout = findViewById(R.id.bg_layout);
+        mText_LinearLayout = findViewById(R.id.text_layout);
+        mframes_LinearLayout = findViewById(R.id.frames_Relayout);
+        mAdjust_LinearLayout = findViewById(R.id.Adjust_layout);
+        Effect_RelativeLayout = findViewById(R.id.Effect_layout);
+        catface_RelativeLayout = findViewById(R.id.catface_layout);
         Effect_RelativeLayout.setOnClickListener(listener_buttonmain);
         mCollage_LinearLayout.setOnClickListener(listener_buttonmain);
         mSticker_LinearLayout.setOnClickListener(listener_buttonmain);
@@ -169,7 +169,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
         mAdjust_LinearLayout.setOnClickListener(listener_buttonmain);
         catface_RelativeLayout.setOnClickListener(listener_buttonmain);
 
-        mSaveTextView = (TextView) findViewById(R.id.saveTextView);
+        mSaveTextView = findViewById(R.id.saveTextView);
         mSaveTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -179,7 +179,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
 
         // The list fragment is added inside a posted runnable, so it only exists after this
         // runnable has run. The collage button is highlighted to match the fragment shown first.
-        layoutfragment_RelativeLayout = (RelativeLayout) findViewById(R.id.fragmentmain_RelativeLayout);
+        layoutfragment_RelativeLayout = findViewById(R.id.fragmentmain_RelativeLayout);
         layoutfragment_RelativeLayout.post(new Runnable() {
             @Override
             public void run() {
@@ -194,7 +194,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
                 transaction.commit();
             }
         });
-        layoutMain = (RelativeLayout) findViewById(R.id.mirror_layoutMain);
+        layoutMain = findViewById(R.id.mirror_layoutMain);
         // The posted runnable runs after layoutMain has been measured, so getWidth and getHeight
         // return real sizes here instead of 0.
         layoutMain.post(new Runnable() {
@@ -543,7 +543,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
         View dialogView = this.getLayoutInflater().inflate(R.layout.dialog_save,null);
         alertDialogBuilder.setMessage("Do you want to save !");
         alertDialogBuilder.setView(dialogView);
-        RelativeLayout adsRelativeLayout = (RelativeLayout) dialogView.findViewById(R.id.savedialog);
+        RelativeLayout adsRelativeLayout = dialogView.findViewById(R.id.savedialog);
         mShowAdsface.banner2(adsRelativeLayout,this);
         alertDialogBuilder.setPositiveButton("yes",
                 new DialogInterface.OnClickListener() {
@@ -636,7 +636,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
         dialogBuilder.setMessage("Do you want to back chose Picture !");
         View alertDialog = this.getLayoutInflater().inflate(R.layout.dialog_save,null);
         dialogBuilder.setView(alertDialog);
-        RelativeLayout adsRelativeLayout = (RelativeLayout) alertDialog.findViewById(R.id.savedialog);
+        RelativeLayout adsRelativeLayout = alertDialog.findViewById(R.id.savedialog);
         mShowAdsface.banner2(adsRelativeLayout,this);
         // Set up the buttons
         dialogBuilder.setPositiveButton("yes",
@@ -662,7 +662,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
         dialogBuilder.setMessage("Do you want to Exit App !");
         View alertDialog = layoutInflater.inflate(R.layout.dialog_save,null);
         dialogBuilder.setView(alertDialog);
-        RelativeLayout adsRelativeLayout = (RelativeLayout) alertDialog.findViewById(R.id.savedialog);
+        RelativeLayout adsRelativeLayout = alertDialog.findViewById(R.id.savedialog);
         mShowAdsface.banner2(adsRelativeLayout,this);
         // Set up the buttons
         dialogBuilder.setPositiveButton("yes",

@@ -173,7 +173,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
     }
 
     private void installView() {
-        final RelativeLayout mRelativeLayout = (RelativeLayout) findViewById(R.id.ads);
+        final RelativeLayout mRelativeLayout = findViewById(R.id.ads);
         mShowAdsface.banner(mRelativeLayout, PhotoCollage_Activity.this);
 
         mRelativeLayout.post(new Runnable() {
@@ -183,7 +183,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
             }
         });
 
-        ImageView mback_imageView = (ImageView) findViewById(R.id.back_imageView);
+        ImageView mback_imageView = findViewById(R.id.back_imageView);
         mback_imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -191,16 +191,16 @@ public class PhotoCollage_Activity extends AppCompatActivity {
             }
         });
 
-        mCollage_LinearLayout = (RelativeLayout) findViewById(R.id.collage_layout);
-        mSticker_LinearLayout = (RelativeLayout) findViewById(R.id.sticker_layout);
-        mBg_LinearLayout = (RelativeLayout) findViewById(R.id.bg_layout);
-        mText_LinearLayout = (RelativeLayout) findViewById(R.id.text_layout);
-        mRatio_LinearLayout = (RelativeLayout) findViewById(R.id.ratio);
-        mAdjust_LinearLayout = (RelativeLayout) findViewById(R.id.Adjust_layout);
+        mCollage_LinearLayout = findViewById(R.id.collage_layout);
+        mSticker_LinearLayout = findViewById(R.id.sticker_layout);
+        mBg_LinearLayout = findViewById(R.id.bg_layout);
+        mText_LinearLayout = findViewById(R.id.text_layout);
+        mRatio_LinearLayout = findViewById(R.id.ratio);
+        mAdjust_LinearLayout = findViewById(R.id.Adjust_layout);
         //hiệu ứng
-        Effect_RelativeLayout = (RelativeLayout) findViewById(R.id.Effect_layout);
-        catface_RelativeLayout = (RelativeLayout) findViewById(R.id.catface_layout);
-        filter_RelativeLayout = (RelativeLayout) findViewById(R.id.collage_filterlayout);
+        Effect_RelativeLayout = findViewById(R.id.Effect_layout);
+        catface_RelativeLayout = findViewById(R.id.catface_layout);
+        filter_RelativeLayout = findViewById(R.id.collage_filterlayout);
 
         Effect_RelativeLayout.setOnClickListener(listener_buttonmain);
         mCollage_LinearLayout.setOnClickListener(listener_buttonmain);
@@ -213,7 +213,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
         mAdjust_LinearLayout.setOnClickListener(listener_buttonmain);
         catface_RelativeLayout.setOnClickListener(listener_buttonmain);
 
-        mSaveTextView = (TextView) findViewById(R.id.saveTextView);
+        mSaveTextView = findViewById(R.id.saveTextView);
         mSaveTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -221,7 +221,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
             }
         });
 
-        layoutfragment_RelativeLayout = (RelativeLayout) findViewById(R.id.fragmentmain_RelativeLayout);
+        layoutfragment_RelativeLayout = findViewById(R.id.fragmentmain_RelativeLayout);
 
         //Show list of frames (by default).
         layoutfragment_RelativeLayout.post(new Runnable() {
@@ -242,7 +242,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
     }
 
     private void initMainLayout() {
-        layoutMain = (RelativeLayout) findViewById(R.id.photocollage_layoutContent);
+        layoutMain = findViewById(R.id.photocollage_layoutContent);
 
         layoutMain.post(new Runnable() {
             @Override
@@ -624,7 +624,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
         dialogBuilder.setMessage("Do you want to back chose Picture !");
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_save, null);
         dialogBuilder.setView(dialogView);
-        final RelativeLayout adsRelativeLayout = (RelativeLayout) dialogView.findViewById(R.id.savedialog);
+        final RelativeLayout adsRelativeLayout = dialogView.findViewById(R.id.savedialog);
         mShowAdsface.banner2(adsRelativeLayout, PhotoCollage_Activity.this);
         dialogBuilder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
             @Override
@@ -654,7 +654,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
         View dialogView = inflater.inflate(R.layout.dialog_save, null);
         dialogBuilder.setView(dialogView);
 
-        final RelativeLayout adsRelativeLayout = (RelativeLayout) dialogView.findViewById(R.id.savedialog);
+        final RelativeLayout adsRelativeLayout = dialogView.findViewById(R.id.savedialog);
         mShowAdsface.banner2(adsRelativeLayout, PhotoCollage_Activity.this);
         dialogBuilder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
             @Override
@@ -696,7 +696,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_save, null);
         alertDialogBuilder.setMessage("Do you want to save !");
         alertDialogBuilder.setView(dialogView);
-        RelativeLayout adsRelativeLayout = (RelativeLayout) dialogView.findViewById(R.id.savedialog);
+        RelativeLayout adsRelativeLayout = dialogView.findViewById(R.id.savedialog);
         mShowAdsface.banner2(adsRelativeLayout, PhotoCollage_Activity.this);
         alertDialogBuilder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
             @Override

@@ -69,23 +69,23 @@ public class PhotoSelect_Activity extends AppCompatActivity implements AdapterVi
 	}
 
 	private void installView() {
-		numberTextView = (TextView) findViewById(R.id.numberTextview);
+		numberTextView = findViewById(R.id.numberTextview);
 		// Mirror (2) and cut-paste (3) take a single image; every other mode allows nine.
 		if(sendTo == SEND_TO_PHOTOMIRROR || sendTo == SEND_TO_CUTPASTE)
 			numberTextView.setText("0/1");
 		else
 			numberTextView.setText("0/9");
-		nameSelectTextView = (TextView) findViewById(R.id.selectTextView);
-		gridview =  (GridView) findViewById(R.id.gridview);
-		nextTextView =  (TextView) findViewById(R.id.next_textView);
+		nameSelectTextView = findViewById(R.id.selectTextView);
+		gridview =  findViewById(R.id.gridview);
+		nextTextView =  findViewById(R.id.next_textView);
 		
 		mAdapter_album = new Adapter_Album(this,arr_album);
 		gridview.setAdapter(mAdapter_album);
 		gridview.setOnItemClickListener(this);
 		
 		
-		ImageView mBackImageView = (ImageView) findViewById(R.id.back_imageView);
-		RelativeLayout mRelativeLayout = (RelativeLayout) findViewById(R.id.ads);
+		ImageView mBackImageView = findViewById(R.id.back_imageView);
+		RelativeLayout mRelativeLayout = findViewById(R.id.ads);
 		// A banner failure is caught here so the picker still opens without ads.
 		try {
 			mShowAdsface.banner(mRelativeLayout, this);
@@ -124,7 +124,7 @@ public class PhotoSelect_Activity extends AppCompatActivity implements AdapterVi
 		// This adapter shares arr_selected, so changing the list and then calling
 		// notifyDataSetChanged refreshes the strip.
 		mAdapter_selectImage_horizontal_listview = new Adapter_SelectImage_Horizontal_Listview(this,arr_selected);
-		mSelectImageHListView = (HListView) findViewById(R.id.select_horizontal_list);
+		mSelectImageHListView = findViewById(R.id.select_horizontal_list);
 		mSelectImageHListView.setAdapter(mAdapter_selectImage_horizontal_listview);
 		
 		

@@ -56,7 +56,7 @@ public class Adaper_Font extends BaseAdapter {
             // applied.
             view = inflater.inflate(R.layout.item_font, null);
             holder = new viewholder();
-            holder.mTextView = (TextView) view.findViewById(R.id.textview);
+            holder.mTextView = view.findViewById(R.id.textview);
 
             view.setTag(holder);
 

@@ -55,7 +55,7 @@ public class Adapter_Album extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_albumpicture, null);
             holder = new viewholder();
-            holder.imgview = (ImageView) view
+            holder.imgview = view
                     .findViewById(R.id.item_album_imgview);
             view.setTag(holder);
 

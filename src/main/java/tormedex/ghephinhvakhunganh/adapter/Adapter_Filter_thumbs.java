@@ -57,7 +57,7 @@ public class Adapter_Filter_thumbs extends BaseAdapter {
 
         if (view == null) {
             view = _inflater.inflate(R.layout.item_horizontal_listview, null);
-            _iv = (ImageView) view.findViewById(R.id.item_horizontal_listview_ivContent);
+            _iv = view.findViewById(R.id.item_horizontal_listview_ivContent);
             view.setTag(_iv);
         } else {
             _iv = (ImageView) view.getTag();

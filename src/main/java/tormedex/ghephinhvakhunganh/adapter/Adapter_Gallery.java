@@ -67,7 +67,7 @@ public class Adapter_Gallery extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_gallery, null);
             holder = new viewholder();
-            holder.imageview = (SquareImageView) view
+            holder.imageview = view
                     .findViewById(R.id.item_gallery_imgview);
             view.setTag(holder);
 

@@ -75,7 +75,7 @@ public class Adapter_Hlistview_Mirror_thumbnail extends RecyclerView.Adapter<Ada
         public MyHolder(View itemView) {
             super(itemView);
 
-            iv_thumbnail = (ImageView) itemView.findViewById(R.id.thumbnailItem_iv_thumbnail);
+            iv_thumbnail = itemView.findViewById(R.id.thumbnailItem_iv_thumbnail);
         }
     }
 }

@@ -91,7 +91,7 @@ public class Adapter_Horizontal_Listview extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.item_horizontal_listview, null);
 
-            _iv = (ImageView) view.findViewById(R.id.item_horizontal_listview_ivContent);
+            _iv = view.findViewById(R.id.item_horizontal_listview_ivContent);
             view.setTag(_iv);
 
         } else {

@@ -59,7 +59,7 @@ public class Adapter_Ratio extends BaseAdapter {
             // applied.
             view = inflater.inflate(R.layout.item_ratio, null);
             holder = new viewholder();
-            holder.mTextView = (TextView) view
+            holder.mTextView = view
                     .findViewById(R.id.item_ratio_textview);
             view.setTag(holder);
 

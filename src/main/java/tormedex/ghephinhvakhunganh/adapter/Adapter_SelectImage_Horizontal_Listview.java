@@ -78,8 +78,8 @@ public class Adapter_SelectImage_Horizontal_Listview extends BaseAdapter impleme
             try {
                 view = inflater.inflate(R.layout.item_selectpicture, null);
 
-                _iv = (SquareImageView) view.findViewById(R.id.item_select_imgview);
-                ImageView removeImage = (ImageView) view.findViewById(R.id.remove_imageView2);
+                _iv = view.findViewById(R.id.item_select_imgview);
+                ImageView removeImage = view.findViewById(R.id.remove_imageView2);
                 removeImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

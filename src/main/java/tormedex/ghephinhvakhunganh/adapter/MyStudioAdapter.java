@@ -39,7 +39,7 @@ public class MyStudioAdapter extends ArrayAdapter<File>{
 
         // Looked up on every call because no holder is tagged. The field keeps only the last bound
         // view.
-        mImageView = (SquareImageView) v.findViewById(R.id.iv_img);
+        mImageView = v.findViewById(R.id.iv_img);
 
         // Full-size decode on each bind. A file that cannot be decoded gives null, which clears
         // the image.

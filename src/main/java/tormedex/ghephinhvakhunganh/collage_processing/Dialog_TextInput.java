@@ -38,11 +38,11 @@ public class Dialog_TextInput extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_textinput);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        et_text = (EditText) findViewById(R.id.dialog_textinput_etText);
+        et_text = findViewById(R.id.dialog_textinput_etText);
         textColor = et_text.getCurrentTextColor();
 
         // Font names are files under assets/fonts.
-        lv_font = (ListView) findViewById(R.id.dialog_textinput_lvFont);
+        lv_font = findViewById(R.id.dialog_textinput_lvFont);
         lv_font.setAdapter(new Adaper_Font(context, Supporter.ARR_FONT));
         lv_font.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

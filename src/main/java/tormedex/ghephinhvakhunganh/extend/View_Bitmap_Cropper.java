@@ -488,8 +488,8 @@ public class View_Bitmap_Cropper extends View implements View.OnTouchListener {
         PointF point = arr_point.get(0);
         // Points are clamped to the drawn image, from currX to currX + bitmap width. With currX
         // 140 and width 800, x = 50 becomes 140 and x = 1000 becomes 940.
-        float x = (float) Math.min(Math.max(point.x, minX), maxX);
-        float y = (float) Math.min(Math.max(point.y, minY), maxY);
+        float x = Math.min(Math.max(point.x, minX), maxX);
+        float y = Math.min(Math.max(point.y, minY), maxY);
         drawingPath = new Path();
         drawingPath.moveTo(x, y);
         //Keep the location of the four boundaries of the mask
@@ -503,16 +503,16 @@ public class View_Bitmap_Cropper extends View implements View.OnTouchListener {
             point = arr_point.get(i);
 
             //keeps the content within the bitmap boundaries to make it easier for future bitmap to be captured
-            x = (float) Math.min(Math.max(point.x, minX), maxX);
-            y = (float) Math.min(Math.max(point.y, minY), maxY);
+            x = Math.min(Math.max(point.x, minX), maxX);
+            y = Math.min(Math.max(point.y, minY), maxY);
 
             drawingPath.lineTo(x, y);
 
             //Keep the boundaries of the four sides
-            rect_left = (float) Math.min(rect_left, x);
-            rect_top = (float) Math.min(rect_top, y);
-            rect_right = (float) Math.max(rect_right, x);
-            rect_bottom = (float) Math.max(rect_bottom, y);
+            rect_left = Math.min(rect_left, x);
+            rect_top = Math.min(rect_top, y);
+            rect_right = Math.max(rect_right, x);
+            rect_bottom = Math.max(rect_bottom, y);
         }
 
         //keeps the mask path within the bitmap boundaries to make it easier for future bitmap to cut

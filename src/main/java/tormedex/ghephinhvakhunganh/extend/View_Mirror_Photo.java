@@ -259,8 +259,8 @@ public class View_Mirror_Photo extends View {
      * shrunk below its own size.
      */
     private void computeMinScalableValue() {
-        min_scaleX = (float) Math.min(bmW, firstRect_width) / (float) Math.max(bmW, firstRect_width);
-        min_scaleY = (float) Math.min(bmH, firstRect_height) / (float) Math.max(bmH, firstRect_height);
+        min_scaleX = Math.min(bmW, firstRect_width) / Math.max(bmW, firstRect_width);
+        min_scaleY = Math.min(bmH, firstRect_height) / Math.max(bmH, firstRect_height);
 
         if (bmW < firstRect_width)
             min_scaleX = 1f;
@@ -853,7 +853,7 @@ public class View_Mirror_Photo extends View {
 
         // Uniform scale that fits the whole bitmap inside the first rectangle; it is also stored
         // as the minimum zoom. Example: a 540x1920 rectangle and a 1080x1080 bitmap give 0.5.
-        float scale = Math.min(reqW / (float) bmW, reqH / (float) bmH);
+        float scale = Math.min(reqW / bmW, reqH / bmH);
 
         this.min_scaleX  = scale;
         this.min_scaleY  = scale;
@@ -900,7 +900,7 @@ public class View_Mirror_Photo extends View {
         float reqW = firstRect_width / 2f;
         float reqH = firstRect_height;
 
-        float scale =  reqW / (float) bmW;
+        float scale =  reqW / bmW;
         bm = BitmapLoader.scaleToFit(bm, scale);
 
         bmW = bm.getWidth();

@@ -401,7 +401,7 @@ public class View_Sticker_With_Transform extends View {
         // flush with it. With 6 and 3 px this gives 1.5 px of lateral offset and 4.5 px of
         // overhang.
         float cornerDistanceToLine = (CONST_CORNER_WIDTH - CONST_BORDER_WIDTH) / 2f;
-        float cornerOutSizeToLine = CONST_CORNER_WIDTH - CONST_BORDER_WIDTH / (float) 2;
+        float cornerOutSizeToLine = CONST_CORNER_WIDTH - CONST_BORDER_WIDTH / 2f;
         float buttonInitPos = CONST_BUTTON_SIZE / 2;
         //================( draw corner bitmap )==================================
         canvas.drawBitmap(icon_delete, rect_left - buttonInitPos,

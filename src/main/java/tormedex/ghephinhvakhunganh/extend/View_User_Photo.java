@@ -487,8 +487,8 @@ public class View_User_Photo extends View {
         Matrix mMatrix = new Matrix();
 
         int boundWidth = Supporter.convertToDp(50);
-        int w = (int) (bmpW + boundWidth);
-        int h = (int) (bmpH + boundWidth);
+        int w = bmpW + boundWidth;
+        int h = bmpH + boundWidth;
         int dx = boundWidth/2;
         int dy = boundWidth/2;
 

@@ -85,7 +85,7 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
         adapter_image = new Adapter_Horizontal_Listview(mContext, arr_image_paths, 80);
 
 
-        lv_content = (HListView) layout.findViewById(R.id.frag_horizontal_list_lvContent);
+        lv_content = layout.findViewById(R.id.frag_horizontal_list_lvContent);
         lv_content.setOnItemClickListener(this);
         lv_content.setAdapter(adapter_image);
 

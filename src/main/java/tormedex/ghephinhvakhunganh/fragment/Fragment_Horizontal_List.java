@@ -77,7 +77,7 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
         adapter_image = new Adapter_Horizontal_Listview(mContext, arr_image_paths, 80);
 
 
-        lv_content = (HListView) layout.findViewById(R.id.frag_horizontal_list_lvContent);
+        lv_content = layout.findViewById(R.id.frag_horizontal_list_lvContent);
         lv_content.setOnItemClickListener(this);
         lv_content.setAdapter(adapter_image);
 

@@ -35,7 +35,7 @@ public class Fragment_Ratio extends Fragment implements AdapterView.OnItemClickL
         View layout = inflater.inflate(R.layout.fragment_ratio, container, false);
         adapter_ratio = new Adapter_Ratio(getContext(), Supporter.ARR_RATIO);
 
-        lv_ratio = (HListView) layout.findViewById(R.id.frag_ratio_lvContent);
+        lv_ratio = layout.findViewById(R.id.frag_ratio_lvContent);
         lv_ratio.setOnItemClickListener(this);
         lv_ratio.setAdapter(adapter_ratio);
 
