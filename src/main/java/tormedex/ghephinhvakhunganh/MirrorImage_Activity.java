@@ -185,7 +185,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
             public void run() {
                 changeSelectedButton(mCollage_LinearLayout);
                 // An earlier screen may have left the shared selector on another list.
-                Supporter.CHECKSELECTHLLISTVUEW = 0;
+                Supporter.HLISTVIEW_SELECTOR = 0;
                 FragmentMirror_Horizontal_List = new FragmentMirror_Horizontal_List();
                 FragmentMirror_Horizontal_List.setItemSelectedListener(listener_listviewItem_clicked);
                 FragmentManager fragmentManger = getSupportFragmentManager();
@@ -201,9 +201,9 @@ public class MirrorImage_Activity extends AppCompatActivity {
             @Override
             public void run() {
                 // The content area is a square sized from the width minus a margin of 10 dp on
-                // each side. For example, if convertToDp(10) gives 30 px, a layoutMain 1080 px
+                // each side. For example, if convertDpToPixel(10) gives 30 px, a layoutMain 1080 px
                 // wide yields 1020 x 1020. Both frame size globals get that width.
-                int margin = Supporter.convertToDp(10);
+                int margin = Supporter.convertDpToPixel(10);
                 int layoutWidth = layoutMain.getWidth() - 2 * margin;
                 int layoutHeight = layoutMain.getHeight() - 2 * margin;
                 Supporter.SIZE_FRAME_WIDTH = layoutWidth;
@@ -273,7 +273,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
                     } else {
                         // The global selector is written before the new list is committed, because
                         // the list is rebuilt here instead of receiving a command.
-                        Supporter.CHECKSELECTHLLISTVUEW = 0;
+                        Supporter.HLISTVIEW_SELECTOR = 0;
                         FragmentManager fragmentManger = getSupportFragmentManager();
                         FragmentMirror_Horizontal_List = new FragmentMirror_Horizontal_List();
                         FragmentMirror_Horizontal_List.setItemSelectedListener(listener_listviewItem_clicked);
@@ -287,7 +287,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
                         // load stickers
                         sendCommandToFragment(Supporter.COMMAND_STICKER);
                     } else {
-                        Supporter.CHECKSELECTHLLISTVUEW = 1;
+                        Supporter.HLISTVIEW_SELECTOR = 1;
                         FragmentManager fragmentManger = getSupportFragmentManager();
                         FragmentMirror_Horizontal_List = new FragmentMirror_Horizontal_List();
                         FragmentMirror_Horizontal_List.setItemSelectedListener(listener_listviewItem_clicked);
@@ -301,7 +301,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
                         // load filters for the first photo
                         sendCommandToFragment(Supporter.COMMAND_FILTER, arr_photos.get(0));
                     } else {
-                        Supporter.CHECKSELECTHLLISTVUEW = 2;
+                        Supporter.HLISTVIEW_SELECTOR = 2;
                         FragmentManager fragmentManger = getSupportFragmentManager();
                         FragmentMirror_Horizontal_List = new FragmentMirror_Horizontal_List();
                         FragmentMirror_Horizontal_List.setItemSelectedListener(listener_listviewItem_clicked);
@@ -320,7 +320,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
                         // load frames
                         sendCommandToFragment(Supporter.COMMAND_FRAMEMIRROR);
                     } else {
-                        Supporter.CHECKSELECTHLLISTVUEW = 6;
+                        Supporter.HLISTVIEW_SELECTOR = 6;
                         FragmentManager fragmentManger = getSupportFragmentManager();
                         FragmentMirror_Horizontal_List = new FragmentMirror_Horizontal_List();
                         FragmentMirror_Horizontal_List.setItemSelectedListener(listener_listviewItem_clicked);
@@ -347,7 +347,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
                         // load effects
                         sendCommandToFragment(Supporter.COMMAND_EFFECT);
                     } else {
-                        Supporter.CHECKSELECTHLLISTVUEW = 3;
+                        Supporter.HLISTVIEW_SELECTOR = 3;
                         FragmentManager fragmentManger = getSupportFragmentManager();
                         FragmentMirror_Horizontal_List = new FragmentMirror_Horizontal_List();
                         FragmentMirror_Horizontal_List.setItemSelectedListener(listener_listviewItem_clicked);
@@ -361,7 +361,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
                         // load cat faces
                         sendCommandToFragment(Supporter.COMMAND_CATFACE);
                     } else {
-                        Supporter.CHECKSELECTHLLISTVUEW = 5;
+                        Supporter.HLISTVIEW_SELECTOR = 5;
                         FragmentManager fragmentManger = getSupportFragmentManager();
                         FragmentMirror_Horizontal_List = new FragmentMirror_Horizontal_List();
                         FragmentMirror_Horizontal_List.setItemSelectedListener(listener_listviewItem_clicked);
@@ -829,7 +829,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
     }
 
     private void changeScreenRatio(IF_Ratio_Info info) {
-        int margin = Supporter.convertToDp(10);
+        int margin = Supporter.convertDpToPixel(10);
         int layoutWidth = layoutMain.getWidth() - 2 * margin;
 
 

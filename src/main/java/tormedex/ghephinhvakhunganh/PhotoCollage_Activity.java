@@ -230,7 +230,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                 changeSelectedButton(mCollage_LinearLayout);
 
                 // An earlier screen may have left the shared selector on another list.
-                Supporter.CHECKSELECTHLLISTVUEW = 0;
+                Supporter.HLISTVIEW_SELECTOR = 0;
                 fragment_horizontal_list = new Fragment_Horizontal_List();
                 fragment_horizontal_list.setItemSelectedListener(listener_listviewItem_clicked);
                 FragmentManager fm = getSupportFragmentManager();
@@ -250,7 +250,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                 // Posted so layoutMain has been measured. With padding p, the content area is a
                 // square of (layoutMain width - 2p) on each side. SIZE_FRAME_HEIGHT is given the
                 // width for the same reason.
-                int padding = Supporter.convertToDp(10);
+                int padding = Supporter.convertDpToPixel(10);
                 int width = layoutMain.getWidth() - padding * 2;
                 int height = layoutMain.getHeight() - padding * 2;
 
@@ -318,13 +318,13 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                 changeSelectedButton(view);
 
                 // checkShowFragment 0 means the horizontal list fills the container, so it just
-                // gets a new command. Otherwise the list is recreated, and CHECKSELECTHLLISTVUEW
+                // gets a new command. Otherwise the list is recreated, and HLISTVIEW_SELECTOR
                 // is set before that happens.
                 if (view == mCollage_LinearLayout) {
                     //0: frames
                     if (checkShowFragment == 0) sendCommandToFragment(Supporter.COMMAND_FRAME, arr_photos.size());
                     else {
-                        Supporter.CHECKSELECTHLLISTVUEW = 0;
+                        Supporter.HLISTVIEW_SELECTOR = 0;
                         fragment_horizontal_list = new Fragment_Horizontal_List();
                         fragment_horizontal_list.setItemSelectedListener(listener_listviewItem_clicked);
                         FragmentManager fm = getSupportFragmentManager();
@@ -338,7 +338,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                     //2: stickers
                     if (checkShowFragment == 0) sendCommandToFragment(Supporter.COMMAND_STICKER);
                     else {
-                        Supporter.CHECKSELECTHLLISTVUEW = 1;
+                        Supporter.HLISTVIEW_SELECTOR = 1;
                         fragment_horizontal_list = new Fragment_Horizontal_List();
                         fragment_horizontal_list.setItemSelectedListener(listener_listviewItem_clicked);
                         FragmentManager fm = getSupportFragmentManager();
@@ -351,7 +351,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                     //3: backgrounds
                     if (checkShowFragment == 0) sendCommandToFragment(Supporter.COMMAND_BG);
                     else {
-                        Supporter.CHECKSELECTHLLISTVUEW = 2;
+                        Supporter.HLISTVIEW_SELECTOR = 2;
                         fragment_horizontal_list = new Fragment_Horizontal_List();
                         fragment_horizontal_list.setItemSelectedListener(listener_listviewItem_clicked);
                         FragmentManager fm = getSupportFragmentManager();
@@ -388,7 +388,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                     //5: overlay effects
                     if (checkShowFragment == 0) sendCommandToFragment(Supporter.COMMAND_EFFECT);
                     else {
-                        Supporter.CHECKSELECTHLLISTVUEW = 3;
+                        Supporter.HLISTVIEW_SELECTOR = 3;
                         fragment_horizontal_list = new Fragment_Horizontal_List();
                         fragment_horizontal_list.setItemSelectedListener(listener_listviewItem_clicked);
                         FragmentManager fm = getSupportFragmentManager();
@@ -401,7 +401,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                     //4: cat faces
                     if (checkShowFragment == 0) sendCommandToFragment(Supporter.COMMAND_CATFACE);
                     else {
-                        Supporter.CHECKSELECTHLLISTVUEW = 5;
+                        Supporter.HLISTVIEW_SELECTOR = 5;
                         fragment_horizontal_list = new Fragment_Horizontal_List();
                         fragment_horizontal_list.setItemSelectedListener(listener_listviewItem_clicked);
                         FragmentManager fm = getSupportFragmentManager();
@@ -414,7 +414,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                     //7: filters
                     if (checkShowFragment == 0) sendCommandToFragment(Supporter.COMMAND_FILTER, arr_photos.get(0));
                     else {
-                        Supporter.CHECKSELECTHLLISTVUEW = 6;
+                        Supporter.HLISTVIEW_SELECTOR = 6;
                         fragment_horizontal_list = new Fragment_Horizontal_List();
                         fragment_horizontal_list.setItemSelectedListener(listener_listviewItem_clicked);
                         FragmentManager fm = getSupportFragmentManager();
@@ -1110,7 +1110,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
     }
 
     private void changeScreenRatio(IF_Ratio_Info info) {
-        int padding = Supporter.convertToDp(10);
+        int padding = Supporter.convertDpToPixel(10);
         int layoutWidth = layoutMain.getWidth() - 2 * padding;
 
         int widthRatio = info.getWidthRatio();

@@ -151,7 +151,7 @@ public class CutAndPasteTest {
         drawDiamond(cut);
         cropper.cut();
         touch(cropper, MotionEvent.ACTION_DOWN, l + 155, t + 155);
-        int centre = Supporter.convertToDp(10) + Supporter.convertToDp(70);
+        int centre = Supporter.convertDpToPixel(10) + Supporter.convertDpToPixel(70);
         assertTrue(TestPhotos.isColor(render(cropper, cropper).getPixel(centre, centre), 0xFF333333));
         touch(cropper, MotionEvent.ACTION_UP, l + 155, t + 155);
 
@@ -246,7 +246,7 @@ public class CutAndPasteTest {
         View_Sticker_With_Transform sticker =
                 (View_Sticker_With_Transform) content.getChildAt(content.getChildCount() - 1);
         Bitmap bm = sticker.getDrawingBitmap();
-        int half = sticker.getWidth() / 2, pad = Supporter.convertToDp(5);
+        int half = sticker.getWidth() / 2, pad = Supporter.convertDpToPixel(5);
         touch(sticker, MotionEvent.ACTION_DOWN,
                 half - (bm.getWidth() + 2 * pad) / 2, half - (bm.getHeight() + 2 * pad) / 2);
         assertNull(sticker.getParent());

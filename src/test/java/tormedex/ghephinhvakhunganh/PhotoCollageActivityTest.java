@@ -269,7 +269,7 @@ public class PhotoCollageActivityTest {
         assertEquals(content.getWidth() / 2f, sticker.getX() + sticker.getWidth() / 2f, 1);
         assertEquals(content.getHeight() / 2f, sticker.getY() + sticker.getHeight() / 2f, 1);
         float c = sticker.getWidth() / 2f;
-        float h = sticker.getDrawingBitmap().getWidth() / 2f + Supporter.convertToDp(5);
+        float h = sticker.getDrawingBitmap().getWidth() / 2f + Supporter.convertDpToPixel(5);
         touch(sticker, MotionEvent.ACTION_DOWN, c - h, c - h); // top-left icon
         assertNull(sticker.getParent());
 

@@ -111,7 +111,7 @@ public class TransformTest {
 
         // Down to the centre: the sticker keeps its minimum size.
         zoomCorner(s, MotionEvent.ACTION_MOVE, 0);
-        assertTrue(s.getDrawingBitmap().getWidth() >= Supporter.convertToDp(100));
+        assertTrue(s.getDrawingBitmap().getWidth() >= Supporter.convertDpToPixel(100));
     }
 
     private static PhotoCollage_Activity open() throws Exception {
@@ -147,13 +147,13 @@ public class TransformTest {
         p.setTextSize(info.getTextSize() + grow);
         p.setTypeface(info.getTypeface());
         Paint.FontMetrics fm = p.getFontMetrics();
-        float pad = Supporter.convertToDp(20);
+        float pad = Supporter.convertDpToPixel(20);
         return new float[]{p.measureText(info.getText()) / 2 + pad, (fm.descent - fm.ascent) / 2 + pad};
     }
 
     private static float[] stickerBox(View_Sticker_With_Transform s) {
         Bitmap bm = s.getDrawingBitmap();
-        float pad = Supporter.convertToDp(5);
+        float pad = Supporter.convertDpToPixel(5);
         return new float[]{bm.getWidth() / 2f + pad, bm.getHeight() / 2f + pad};
     }
 

@@ -21,10 +21,10 @@ public class Adapter_Hlistview_Mirror_thumbnail extends RecyclerView.Adapter<Ada
     private ArrayList<Obj_Mirror_Thumbnail_Item> _data = new ArrayList<Obj_Mirror_Thumbnail_Item>();
     private I_OnMirrorThumbnailItemClickListener callback;
     /**
-     * Computed once per adapter with Supporter.convertToDp(100). It is used as both the decode
+     * Computed once per adapter with Supporter.convertDpToPixel(100). It is used as both the decode
      * width and the decode height.
      */
-    private final int thumbnailSize = Supporter.convertToDp(100);
+    private final int thumbnailSize = Supporter.convertDpToPixel(100);
 
 
     public Adapter_Hlistview_Mirror_thumbnail(ArrayList<Obj_Mirror_Thumbnail_Item> data) {

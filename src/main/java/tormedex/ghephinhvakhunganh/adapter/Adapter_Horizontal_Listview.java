@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Horizontal strip of images, loaded by path or URI through Universal Image Loader.
  */
 public class Adapter_Horizontal_Listview extends BaseAdapter {
-    private final int MARGIN = Supporter.convertToDp(5);
+    private final int MARGIN = Supporter.convertDpToPixel(5);
     private Context mcontext;
     private LayoutInflater inflater;
 
@@ -47,8 +47,8 @@ public class Adapter_Horizontal_Listview extends BaseAdapter {
                 .showImageOnFail(R.mipmap.ic_launcher).showStubImage(
                         R.mipmap.ic_launcher).cacheInMemory(true).build();
 
-        // The default size is 110 passed through Supporter.convertToDp, and the item is square.
-        this.image_width = Supporter.convertToDp(110);
+        // The default size is 110 passed through Supporter.convertDpToPixel, and the item is square.
+        this.image_width = Supporter.convertDpToPixel(110);
         this.image_height = this.image_width;
     }
 
@@ -56,14 +56,14 @@ public class Adapter_Horizontal_Listview extends BaseAdapter {
         this(context, arr_imgPath);
 
         // The single size is converted the same way and used for both sides.
-        this.image_width = this.image_height = Supporter.convertToDp(sizeIndp);
+        this.image_width = this.image_height = Supporter.convertDpToPixel(sizeIndp);
     }
 
     public Adapter_Horizontal_Listview(Context context, ArrayList<String> arr_imgPath, int sizeIndp_width, int sizeIndp_height) {
         this(context, arr_imgPath);
 
         // Unlike in the other constructors, these two values are stored as given, without
-        // convertToDp.
+        // convertDpToPixel.
         this.image_height = sizeIndp_height;
         this.image_width = sizeIndp_width;
     }

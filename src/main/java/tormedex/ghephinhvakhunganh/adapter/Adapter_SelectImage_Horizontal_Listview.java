@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * passed in.
  */
 public class Adapter_SelectImage_Horizontal_Listview extends BaseAdapter implements IOnHorizontalListItemImageSelect {
-    private final int MARGIN = Supporter.convertToDp(5);
+    private final int MARGIN = Supporter.convertDpToPixel(5);
     private Context mcontext;
     private LayoutInflater inflater;
 
@@ -50,7 +50,7 @@ public class Adapter_SelectImage_Horizontal_Listview extends BaseAdapter impleme
                 .showImageOnFail(R.mipmap.ic_launcher).showStubImage(
                         R.mipmap.ic_launcher).cacheInMemory(true).build();
 
-        this.image_width = Supporter.convertToDp(110);
+        this.image_width = Supporter.convertDpToPixel(110);
         this.image_height = this.image_width;
     }
 

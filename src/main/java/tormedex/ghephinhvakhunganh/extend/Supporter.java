@@ -69,7 +69,7 @@ public class Supporter {
     public static ArrayList<InfoMoreapp> infoMoreappArrayList = new ArrayList<>();
     public static ArrayList<InfoMoreapp> infoMoreappArrayListHome = new ArrayList<>();
 
-    public static int CHECKSELECTHLLISTVUEW=0;
+    public static int HLISTVIEW_SELECTOR=0;
     public static int VALUE_BORDER_SELECTED = VALUE_BORDER_NORMAL;
     public static int VALUE_BORDER_WIDTH = 0;
     public static int VALUE_BORDER_COLOR = Color.parseColor("#000000");
@@ -154,11 +154,11 @@ public class Supporter {
         ARR_RATIO.add("2:1");
         ARR_RATIO.add("1:2");
 
-        // This depends on VALUE_DISPLAY_METRIC being set above; before that, convertToDp throws a
-        // NullPointerException. 5 at density 3.0 gives 15.
-        VALUE_BORDER_WIDTH = convertToDp(5);
+        // This depends on VALUE_DISPLAY_METRIC being set above; before that, convertDpToPixel
+        // throws a NullPointerException. 5 at density 3.0 gives 15.
+        VALUE_BORDER_WIDTH = convertDpToPixel(5);
 
-        loadSticker(context);
+        loadFonts(context);
 
 
         initDirectory(PATH_DIR_ROOT);
@@ -194,10 +194,10 @@ public class Supporter {
 
 
     // Fills ARR_FONT with the file names found under assets/fonts.
-    private static void loadSticker(Context mContext) {
+    private static void loadFonts(Context context) {
         try {
 
-            String listFont[] = mContext.getAssets().list("fonts");
+            String listFont[] = context.getAssets().list("fonts");
 
             ARR_FONT.clear();
             for (String item : listFont) {
@@ -214,8 +214,8 @@ public class Supporter {
     /**
      * Scales a value by the display density, so initial must have run first.
      */
-    public static int convertToDp(float pixel) {
-        float fpixels = Supporter.VALUE_DISPLAY_METRIC.density * pixel;
+    public static int convertDpToPixel(float dp) {
+        float fpixels = Supporter.VALUE_DISPLAY_METRIC.density * dp;
         // Adding 0.5 before truncating rounds to the nearest pixel for non-negative input. For
         // example, 5 at density 2.75 gives 13.75, which rounds to 14.
         int pixels = (int) (0.5f + fpixels);
@@ -227,8 +227,8 @@ public class Supporter {
      * scaledDensity also includes the user's font-size setting. For example, 14 at density 2.0
      * with a 1.15 font scale gives 32.2.
      */
-    public static float convertToSp(float pixel) { // convert to sp string size
-        float spixels = pixel * VALUE_DISPLAY_METRIC.scaledDensity; // return sp as pixel
+    public static float convertSpToPixel(float sp) {
+        float spixels = sp * VALUE_DISPLAY_METRIC.scaledDensity;
 
         return spixels;
     }

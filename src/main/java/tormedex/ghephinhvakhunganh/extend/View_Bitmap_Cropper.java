@@ -34,15 +34,15 @@ public class View_Bitmap_Cropper extends View implements View.OnTouchListener {
     private final String TAG = "View_Bitmap_ERASER";
 
     //tamaños convertidos a dp
-    private final int SIZE_CUTTING_BRUSH = Supporter.convertToDp(7);
-    private final int SIZE_FEATHERING = Supporter.convertToDp(15);
+    private final int SIZE_CUTTING_BRUSH = Supporter.convertDpToPixel(7);
+    private final int SIZE_FEATHERING = Supporter.convertDpToPixel(15);
 
-    private final int DASH_WIDTH = Supporter.convertToDp(2);
-    private final int DASH_SPACE = Supporter.convertToDp(10);
+    private final int DASH_WIDTH = Supporter.convertDpToPixel(2);
+    private final int DASH_SPACE = Supporter.convertDpToPixel(10);
 
-    private final int magnifier_margin = Supporter.convertToDp(10);
-    private final int magnifier_radius = Supporter.convertToDp(70);
-    private final int magnifier_border_width = Supporter.convertToDp(5);
+    private final int magnifier_margin = Supporter.convertDpToPixel(10);
+    private final int magnifier_radius = Supporter.convertDpToPixel(70);
+    private final int magnifier_border_width = Supporter.convertDpToPixel(5);
 
     private Context context = null;
     private Bitmap bmOri, bmCanvas;

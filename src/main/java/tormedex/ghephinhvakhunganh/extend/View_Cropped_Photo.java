@@ -203,7 +203,7 @@ public class View_Cropped_Photo extends View {
 		setWillNotDraw(false);
 		_context = context;
 		// set size of feather
-		float blurRadius_feather = Supporter.convertToDp(50.0f);
+		float blurRadius_feather = Supporter.convertDpToPixel(50.0f);
 
 		paint_feather = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint_feather.setStyle(Paint.Style.FILL);

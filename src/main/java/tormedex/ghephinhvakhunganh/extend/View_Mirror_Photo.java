@@ -25,12 +25,12 @@ public class View_Mirror_Photo extends View {
 
     /**
      * Transparent padding that antiStretch adds around every bitmap, in pixels returned by
-     * Supporter.convertToDp(20). CLAMP tiling repeats a bitmap's edge pixels beyond its bounds, so
+     * Supporter.convertDpToPixel(20). CLAMP tiling repeats a bitmap's edge pixels beyond its bounds, so
      * what gets repeated is this transparent band rather than a streak of the photo's last row or
      * column. The bounds, padding offsets and mirror placement below all assume bmW and bmH
      * already include it.
      */
-    private final int ANTI_STRETCH_BORDER_WIDTH = Supporter.convertToDp(20);
+    private final int ANTI_STRETCH_BORDER_WIDTH = Supporter.convertDpToPixel(20);
     private final float MARGIN = ANTI_STRETCH_BORDER_WIDTH / 4f;
     private final String TAG = this.getClass().getSimpleName();
 

@@ -45,12 +45,12 @@ public class View_Sticker_With_Transform extends View {
             lastLeft = -9999, lastTop = -9999;
     protected float[] lastEvent = null;
 
-    protected final int CONST_PADDING = Supporter.convertToDp(5);
-    protected final int CONST_BORDER_WIDTH = Supporter.convertToDp(3);
-    protected final int CONST_CORNER_WIDTH = Supporter.convertToDp(6);
-    protected final int CONST_CORNER_LENGHT = Supporter.convertToDp(20);
-    protected final int CONST_HANDLE_RADIUS = Supporter.convertToDp(24);
-    protected final int CONST_MINIMUM_SIZE = Supporter.convertToDp(100);
+    protected final int CONST_PADDING = Supporter.convertDpToPixel(5);
+    protected final int CONST_BORDER_WIDTH = Supporter.convertDpToPixel(3);
+    protected final int CONST_CORNER_WIDTH = Supporter.convertDpToPixel(6);
+    protected final int CONST_CORNER_LENGHT = Supporter.convertDpToPixel(20);
+    protected final int CONST_HANDLE_RADIUS = Supporter.convertDpToPixel(24);
+    protected final int CONST_MINIMUM_SIZE = Supporter.convertDpToPixel(100);
 
     /**
      * Reads icon_delete, so it must stay declared after icon_delete; Java runs field initializers

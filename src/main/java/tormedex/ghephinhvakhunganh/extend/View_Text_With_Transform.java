@@ -45,16 +45,16 @@ public class View_Text_With_Transform extends View {
     private float textDrawingX = 0, textDrawingY = 0;
     private float tempScaleWidth = 0f, tempScaleHeight = 0f, textW = 0f, textH = 0f;
     private float lastLeft = -9999f, lastTop = -9999f;
-    private float currTextSize = Supporter.convertToSp(20);
+    private float currTextSize = Supporter.convertSpToPixel(20);
 
     // Constant variables
     private final int
-            CONST_PADDING = Supporter.convertToDp(20), // inner padding
-            CONST_BORDER_WIDTH = Supporter.convertToDp(3),  // width of border line
-            CONST_CORNER_WIDTH = Supporter.convertToDp(6), // width of corner line
-            CONST_CORNER_LENGHT = Supporter.convertToDp(20), // length of the corner line
-            CONST_HANDLE_RADIUS = Supporter.convertToDp(24),  // outer zone
-            CONST_MINIMUM_SIZE = Supporter.convertToDp(100),
+            CONST_PADDING = Supporter.convertDpToPixel(20), // inner padding
+            CONST_BORDER_WIDTH = Supporter.convertDpToPixel(3),  // width of border line
+            CONST_CORNER_WIDTH = Supporter.convertDpToPixel(6), // width of corner line
+            CONST_CORNER_LENGHT = Supporter.convertDpToPixel(20), // length of the corner line
+            CONST_HANDLE_RADIUS = Supporter.convertDpToPixel(24),  // outer zone
+            CONST_MINIMUM_SIZE = Supporter.convertDpToPixel(100),
             CONST_BUTTON_SIZE = icon_delete.getWidth();
     /**
      * Gesture states used only by handleMultiTouch.

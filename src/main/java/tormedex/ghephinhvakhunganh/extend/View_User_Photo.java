@@ -47,7 +47,7 @@ public class View_User_Photo extends View {
     private final int DRAG = 1;
     private final int ZOOM = 2;
     private final int MOVE = 3;
-    private final int MINIUM_WIDTH = Supporter.convertToDp(200);
+    private final int MINIUM_WIDTH = Supporter.convertDpToPixel(200);
     private final int MAXIUM_WIDTH = Supporter.SIZE_MAXIMUM_HEIGHT*2;
     private final int MAXIUM_HEIGHT = Supporter.SIZE_MAXIMUM_HEIGHT*2;
     private final int BACKGROUND_COLOR = Color.parseColor("#E0E0E0");
@@ -421,7 +421,7 @@ public class View_User_Photo extends View {
         //Set matrix
         _matrix.setTranslate(currX, currY);
 
-        int boundWidth = Supporter.convertToDp(50);
+        int boundWidth = Supporter.convertDpToPixel(50);
         int w = (int) (boundWidth + scaledWidth);
         int h = (int) (boundWidth + scaledHeight);
         int dx = boundWidth/2;
@@ -442,7 +442,7 @@ public class View_User_Photo extends View {
     private Bitmap doScale(Bitmap bmp) {
         // CLAMP tiling repeats edge pixels beyond the bitmap. The background-colored bound makes
         // the area outside the photo show BACKGROUND_COLOR instead of stretched photo edges.
-        int boundWidth = Supporter.convertToDp(10);
+        int boundWidth = Supporter.convertDpToPixel(10);
 
         int bmpW = bmp.getWidth(), bmpH = bmp.getHeight();
         //Do scale, phóng to ảnh source bằng màn hình
@@ -486,7 +486,7 @@ public class View_User_Photo extends View {
 
         Matrix mMatrix = new Matrix();
 
-        int boundWidth = Supporter.convertToDp(50);
+        int boundWidth = Supporter.convertDpToPixel(50);
         int w = bmpW + boundWidth;
         int h = bmpH + boundWidth;
         int dx = boundWidth/2;

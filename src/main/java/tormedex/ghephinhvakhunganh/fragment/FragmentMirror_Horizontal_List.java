@@ -99,7 +99,7 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
             // The selector value is not the content code: selector 0 loads mirror thumbnails as
             // code 6, and selector 6 loads mirror frames as code 1. Selector 4 or any other value
             // loads nothing.
-            switch (Supporter.CHECKSELECTHLLISTVUEW) {
+            switch (Supporter.HLISTVIEW_SELECTOR) {
 
                 case 0:
                     loadingType = Supporter.COMMAND_MIRROR;

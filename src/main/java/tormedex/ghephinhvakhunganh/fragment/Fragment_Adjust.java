@@ -48,12 +48,12 @@ public class Fragment_Adjust extends Fragment {
         sb_radius = layout.findViewById(R.id.frgm_adjust_sb_radius);
         // Max is set before progress so the initial value is not clamped to the default max of
         // 100.
-        sb_radius.setMax(Supporter.convertToDp(200.0F));
+        sb_radius.setMax(Supporter.convertDpToPixel(200.0F));
         sb_radius.setProgress(_radius);
         // Attached after setProgress, so the initial value is not reported back to the callback.
         sb_radius.setOnSeekBarChangeListener(_listener_sb_changed);
         sb_padding = layout.findViewById(R.id.frgm_adjust_sb_padding);
-        sb_padding.setMax(Supporter.convertToDp(50.0F));
+        sb_padding.setMax(Supporter.convertDpToPixel(50.0F));
         sb_padding.setProgress(_padding);
         sb_padding.setOnSeekBarChangeListener(_listener_sb_changed);
 

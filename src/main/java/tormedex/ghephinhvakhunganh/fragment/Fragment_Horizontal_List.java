@@ -90,7 +90,7 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
         try {
             // The selector value is not the content code: selector 1 loads stickers as code 2 and
             // selector 5 loads cat faces as code 4. Selector 4, or 6 and above, loads nothing.
-            switch (Supporter.CHECKSELECTHLLISTVUEW) {
+            switch (Supporter.HLISTVIEW_SELECTOR) {
 
                 case 0:
                     loadingType = Supporter.COMMAND_FRAME;
