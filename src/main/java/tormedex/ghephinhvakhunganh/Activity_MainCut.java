@@ -57,7 +57,6 @@ public class Activity_MainCut extends Activity_Base {
      * Window in milliseconds used by onDestroy to pair two calls.
      */
     private static int TIME_DELAY_STOP = 5000;
-    long ab;
 
     private final String TAG = this.getClass().getSimpleName();
     private final int REQUEST_PERMISSION_READ = 1, REQUEST_PERMISSION_WRITE = 2;
@@ -79,7 +78,7 @@ public class Activity_MainCut extends Activity_Base {
     private final int REQUEST_GALLERY = 1, REQUEST_EDIT = 2, REQUEST_CUT = 3;
     private final int ITEM_STICKER = 1, ITEM_BACKGROUND = 2, ITEM_FILTER = 3;
     private final String PATH_STICKER = "assets://stickers/", PATH_BACKGROUND = "assets://bg/";
-    private final String TAG_STICKER = "stickers", TAG_BACKGROUND = "bg";
+    private final String DIR_STICKER = "stickers", DIR_BACKGROUND = "bg";
 
     private ArrayList<String> arr_image_paths = new ArrayList<>();
     private int item_type = -1;
@@ -151,7 +150,7 @@ public class Activity_MainCut extends Activity_Base {
             if (requestCode == REQUEST_PERMISSION_WRITE) {
                 // Only a granted write request continues into the save dialog. A denial leaves the
                 // screen unchanged.
-                if (grantResults[0] == getPackageManager().PERMISSION_GRANTED) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     doSave();
                 }
             }
@@ -279,7 +278,7 @@ public class Activity_MainCut extends Activity_Base {
                 } else if (view == btnBackground) {
                     loadBackground();
                 } else if (view == btnGallery) {
-                    callPhotoSelecterActivity();
+                    callPhotoSelectActivity();
                 } else if (view == btnSticker) {
                     loadSticker();
                 } else if (view == btnSticker) {
@@ -410,7 +409,7 @@ public class Activity_MainCut extends Activity_Base {
         } else {
             Supporter.ARR_BACKGROUND = new ArrayList<String>();
             try {
-                String[] files = getAssets().list(TAG_BACKGROUND);
+                String[] files = getAssets().list(DIR_BACKGROUND);
 
                 for (String item : files) {
                     arr_image_paths.add(PATH_BACKGROUND + item);
@@ -469,7 +468,7 @@ public class Activity_MainCut extends Activity_Base {
         } else {
             Supporter.ARR_STICKER = new ArrayList<String>();
             try {
-                String[] files = getAssets().list(TAG_STICKER);
+                String[] files = getAssets().list(DIR_STICKER);
                 for (String item : files) {
                     arr_image_paths.add(PATH_STICKER + item);
                     Supporter.ARR_STICKER.add(PATH_STICKER + item);
@@ -524,13 +523,13 @@ public class Activity_MainCut extends Activity_Base {
         dlg.show();
         // Every filter starts from the source bitmap and not from the last result, so choosing
         // filters one after another replaces the effect instead of stacking it.
-        Bitmap bm1 = view_photo.getSourceBitmap();
+        Bitmap bm_source = view_photo.getSourceBitmap();
         if (filter != null) {
             // processFilter gets a mutable ARGB_8888 copy, so the source bitmap stays as it is for
             // later choices.
-            Bitmap bm = filter.processFilter(bm1.copy(Bitmap.Config.ARGB_8888, true));
+            Bitmap bm = filter.processFilter(bm_source.copy(Bitmap.Config.ARGB_8888, true));
             view_photo.setFilteredBitmap(bm);
-        } else view_photo.setFilteredBitmap(bm1);
+        } else view_photo.setFilteredBitmap(bm_source);
         dlg.dismiss();
     }
 
@@ -635,7 +634,7 @@ public class Activity_MainCut extends Activity_Base {
         startActivityForResult(Intent.createChooser(intent, "Gallery"), REQUEST_GALLERY);
     }
 
-    private void callPhotoSelecterActivity() {
+    private void callPhotoSelectActivity() {
         Intent mIntent = new Intent(this, PhotoSelect_Activity.class);
         mIntent.putExtra("sendTo", PhotoSelect_Activity.SEND_TO_CUTPASTE);
         startActivityForResult(mIntent, REQUEST_GALLERY);

@@ -65,17 +65,17 @@ public class MirrorImage_Activity extends AppCompatActivity {
     private TextView mSaveTextView;
     private RelativeLayout layoutMain;
     private RelativeLayout layoutContent;
-    private RelativeLayout mCollage_LinearLayout;
-    private RelativeLayout mSticker_LinearLayout;
-    private RelativeLayout mBg_LinearLayout;
-    private RelativeLayout mText_LinearLayout;
-    private RelativeLayout mAdjust_LinearLayout;
-    private RelativeLayout mframes_LinearLayout;
+    private RelativeLayout mCollage_RelativeLayout;
+    private RelativeLayout mSticker_RelativeLayout;
+    private RelativeLayout mBg_RelativeLayout;
+    private RelativeLayout mText_RelativeLayout;
+    private RelativeLayout mAdjust_RelativeLayout;
+    private RelativeLayout mframes_RelativeLayout;
     private RelativeLayout Effect_RelativeLayout;
     private RelativeLayout catface_RelativeLayout;
     private RelativeLayout layoutfragment_RelativeLayout;
 
-    private FragmentMirror_Horizontal_List FragmentMirror_Horizontal_List;
+    private FragmentMirror_Horizontal_List fragment_horizontal_list;
     private Fragment_Adjust mFragment_adjust;
     private Fragment_Ratio mFragment_ratio;
 
@@ -103,11 +103,11 @@ public class MirrorImage_Activity extends AppCompatActivity {
 
     private Dialog_TextInput dlg_text;
 
-    private EditText inSertEditText;
+    private EditText insertEditText;
     private int num_of_grid_cells = 0;
 
     // Effect Radius of Image
-    private int _conerRadius = 0;
+    private int _cornerRadius = 0;
     /**
      * Starts at Supporter.VALUE_BORDER_WIDTH and is changed only through the adjust callbacks.
      */
@@ -115,7 +115,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
 
     // Activity's listener
     private View.OnClickListener listener_buttonmain;
-    private View.OnClickListener listener_dialogIntertText;
+    private View.OnClickListener listener_dialogInsertText;
     private IOnHorizontalListItemSelected listener_listviewItem_clicked;
     private View.OnTouchListener listener_touch_bypass;
     private DialogInterface.OnDismissListener listener_textDlg_dismissed;
@@ -152,21 +152,21 @@ public class MirrorImage_Activity extends AppCompatActivity {
                 mBack();
             }
         });
-        mCollage_LinearLayout = findViewById(R.id.collage_layout);
-        mSticker_LinearLayout = findViewById(R.id.sticker_layout);
-        mBg_LinearLayout = findViewById(R.id.bg_layout);
-        mText_LinearLayout = findViewById(R.id.text_layout);
-        mframes_LinearLayout = findViewById(R.id.frames_Relayout);
-        mAdjust_LinearLayout = findViewById(R.id.Adjust_layout);
+        mCollage_RelativeLayout = findViewById(R.id.collage_layout);
+        mSticker_RelativeLayout = findViewById(R.id.sticker_layout);
+        mBg_RelativeLayout = findViewById(R.id.bg_layout);
+        mText_RelativeLayout = findViewById(R.id.text_layout);
+        mframes_RelativeLayout = findViewById(R.id.frames_Relayout);
+        mAdjust_RelativeLayout = findViewById(R.id.Adjust_layout);
         Effect_RelativeLayout = findViewById(R.id.Effect_layout);
         catface_RelativeLayout = findViewById(R.id.catface_layout);
         Effect_RelativeLayout.setOnClickListener(listener_buttonmain);
-        mCollage_LinearLayout.setOnClickListener(listener_buttonmain);
-        mSticker_LinearLayout.setOnClickListener(listener_buttonmain);
-        mBg_LinearLayout.setOnClickListener(listener_buttonmain);
-        mText_LinearLayout.setOnClickListener(listener_buttonmain);
-        mframes_LinearLayout.setOnClickListener(listener_buttonmain);
-        mAdjust_LinearLayout.setOnClickListener(listener_buttonmain);
+        mCollage_RelativeLayout.setOnClickListener(listener_buttonmain);
+        mSticker_RelativeLayout.setOnClickListener(listener_buttonmain);
+        mBg_RelativeLayout.setOnClickListener(listener_buttonmain);
+        mText_RelativeLayout.setOnClickListener(listener_buttonmain);
+        mframes_RelativeLayout.setOnClickListener(listener_buttonmain);
+        mAdjust_RelativeLayout.setOnClickListener(listener_buttonmain);
         catface_RelativeLayout.setOnClickListener(listener_buttonmain);
 
         mSaveTextView = findViewById(R.id.saveTextView);
@@ -183,14 +183,14 @@ public class MirrorImage_Activity extends AppCompatActivity {
         layoutfragment_RelativeLayout.post(new Runnable() {
             @Override
             public void run() {
-                changeSelectedButton(mCollage_LinearLayout);
+                changeSelectedButton(mCollage_RelativeLayout);
                 // An earlier screen may have left the shared selector on another list.
                 Supporter.HLISTVIEW_SELECTOR = 0;
-                FragmentMirror_Horizontal_List = new FragmentMirror_Horizontal_List();
-                FragmentMirror_Horizontal_List.setItemSelectedListener(listener_listviewItem_clicked);
-                FragmentManager fragmentManger = getSupportFragmentManager();
-                FragmentTransaction transaction = fragmentManger.beginTransaction();
-                transaction.add(R.id.fragmentmain_RelativeLayout, FragmentMirror_Horizontal_List, TAG_FRAGMENT_LIST);
+                fragment_horizontal_list = new FragmentMirror_Horizontal_List();
+                fragment_horizontal_list.setItemSelectedListener(listener_listviewItem_clicked);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragmentmain_RelativeLayout, fragment_horizontal_list, TAG_FRAGMENT_LIST);
                 transaction.commit();
             }
         });
@@ -231,9 +231,9 @@ public class MirrorImage_Activity extends AppCompatActivity {
                         view_mirror.setBitmap(bm_photo);
                     }
                 });
-                RelativeLayout.LayoutParams rlParam2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                rlParam2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                layoutContent.addView(view_mirror, rlParam2);
+                RelativeLayout.LayoutParams rlParamMirror = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                rlParamMirror.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                layoutContent.addView(view_mirror, rlParamMirror);
 
                 // Added after view_mirror, so this overlay is drawn above the photo. At alpha 0.3
                 // the overlay image only tints the photo.
@@ -263,7 +263,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 changeSelectedButton(view);
-                if (view == mCollage_LinearLayout) {
+                if (view == mCollage_RelativeLayout) {
                     // checkShowFragment is 0 while the horizontal list is in the container and 1
                     // after the adjust fragment replaced it. With 0, the existing list is sent a
                     // command. With 1, a new list is built and committed under the same tag.
@@ -274,70 +274,70 @@ public class MirrorImage_Activity extends AppCompatActivity {
                         // The global selector is written before the new list is committed, because
                         // the list is rebuilt here instead of receiving a command.
                         Supporter.HLISTVIEW_SELECTOR = 0;
-                        FragmentManager fragmentManger = getSupportFragmentManager();
-                        FragmentMirror_Horizontal_List = new FragmentMirror_Horizontal_List();
-                        FragmentMirror_Horizontal_List.setItemSelectedListener(listener_listviewItem_clicked);
-                        FragmentTransaction transaction = fragmentManger.beginTransaction();
-                        transaction.replace(R.id.fragmentmain_RelativeLayout, FragmentMirror_Horizontal_List, TAG_FRAGMENT_LIST);
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        fragment_horizontal_list = new FragmentMirror_Horizontal_List();
+                        fragment_horizontal_list.setItemSelectedListener(listener_listviewItem_clicked);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.fragmentmain_RelativeLayout, fragment_horizontal_list, TAG_FRAGMENT_LIST);
                         transaction.commit();
                         checkShowFragment = 0;
                     }
-                } else if (view == mSticker_LinearLayout) {
+                } else if (view == mSticker_RelativeLayout) {
                     if (checkShowFragment == 0) {
                         // load stickers
                         sendCommandToFragment(Supporter.COMMAND_STICKER);
                     } else {
                         Supporter.HLISTVIEW_SELECTOR = 1;
-                        FragmentManager fragmentManger = getSupportFragmentManager();
-                        FragmentMirror_Horizontal_List = new FragmentMirror_Horizontal_List();
-                        FragmentMirror_Horizontal_List.setItemSelectedListener(listener_listviewItem_clicked);
-                        FragmentTransaction transaction = fragmentManger.beginTransaction();
-                        transaction.replace(R.id.fragmentmain_RelativeLayout, FragmentMirror_Horizontal_List, TAG_FRAGMENT_LIST);
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        fragment_horizontal_list = new FragmentMirror_Horizontal_List();
+                        fragment_horizontal_list.setItemSelectedListener(listener_listviewItem_clicked);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.fragmentmain_RelativeLayout, fragment_horizontal_list, TAG_FRAGMENT_LIST);
                         transaction.commit();
                         checkShowFragment = 0;
                     }
-                } else if (view == mBg_LinearLayout) {
+                } else if (view == mBg_RelativeLayout) {
                     if (checkShowFragment == 0) {
                         // load filters for the first photo
                         sendCommandToFragment(Supporter.COMMAND_FILTER, arr_photos.get(0));
                     } else {
                         Supporter.HLISTVIEW_SELECTOR = 2;
-                        FragmentManager fragmentManger = getSupportFragmentManager();
-                        FragmentMirror_Horizontal_List = new FragmentMirror_Horizontal_List();
-                        FragmentMirror_Horizontal_List.setItemSelectedListener(listener_listviewItem_clicked);
-                        FragmentTransaction transaction = fragmentManger.beginTransaction();
-                        transaction.replace(R.id.fragmentmain_RelativeLayout, FragmentMirror_Horizontal_List, TAG_FRAGMENT_LIST);
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        fragment_horizontal_list = new FragmentMirror_Horizontal_List();
+                        fragment_horizontal_list.setItemSelectedListener(listener_listviewItem_clicked);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.fragmentmain_RelativeLayout, fragment_horizontal_list, TAG_FRAGMENT_LIST);
                         // The list loads backgrounds for selector 2, so the filters are sent once it is in.
                         transaction.commitNow();
                         sendCommandToFragment(Supporter.COMMAND_FILTER, arr_photos.get(0));
                         checkShowFragment = 0;
 
                     }
-                } else if (view == mText_LinearLayout) {
+                } else if (view == mText_RelativeLayout) {
                     showInsertTextAlertDialog();
-                } else if (view == mframes_LinearLayout) {
+                } else if (view == mframes_RelativeLayout) {
                     if (checkShowFragment == 0) {
                         // load frames
                         sendCommandToFragment(Supporter.COMMAND_FRAMEMIRROR);
                     } else {
                         Supporter.HLISTVIEW_SELECTOR = 6;
-                        FragmentManager fragmentManger = getSupportFragmentManager();
-                        FragmentMirror_Horizontal_List = new FragmentMirror_Horizontal_List();
-                        FragmentMirror_Horizontal_List.setItemSelectedListener(listener_listviewItem_clicked);
-                        FragmentTransaction transaction = fragmentManger.beginTransaction();
-                        transaction.replace(R.id.fragmentmain_RelativeLayout, FragmentMirror_Horizontal_List, TAG_FRAGMENT_LIST);
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        fragment_horizontal_list = new FragmentMirror_Horizontal_List();
+                        fragment_horizontal_list.setItemSelectedListener(listener_listviewItem_clicked);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.fragmentmain_RelativeLayout, fragment_horizontal_list, TAG_FRAGMENT_LIST);
                         transaction.commit();
                         checkShowFragment = 0;
                     }
-                } else if (view == mAdjust_LinearLayout) {
+                } else if (view == mAdjust_RelativeLayout) {
                     // A new Fragment_Adjust is built on every click and starts from the last
                     // stored padding and radius. It always sets checkShowFragment to 1, so the
                     // next list button rebuilds the list.
                     mFragment_adjust = new Fragment_Adjust();
-                    mFragment_adjust.setInitValue(_cellLayoutPadding, _conerRadius);
+                    mFragment_adjust.setInitValue(_cellLayoutPadding, _cornerRadius);
                     mFragment_adjust.setOnAdjustChangedListener(listener_adjust_changed);
-                    FragmentManager fragmentManger = getSupportFragmentManager();
-                    FragmentTransaction transaction = fragmentManger.beginTransaction();
+                    FragmentManager fragmentManager = getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.replace(R.id.fragmentmain_RelativeLayout, mFragment_adjust, TAG_FRAGMENT_LIST);
                     transaction.commit();
                     checkShowFragment = 1;
@@ -348,11 +348,11 @@ public class MirrorImage_Activity extends AppCompatActivity {
                         sendCommandToFragment(Supporter.COMMAND_EFFECT);
                     } else {
                         Supporter.HLISTVIEW_SELECTOR = 3;
-                        FragmentManager fragmentManger = getSupportFragmentManager();
-                        FragmentMirror_Horizontal_List = new FragmentMirror_Horizontal_List();
-                        FragmentMirror_Horizontal_List.setItemSelectedListener(listener_listviewItem_clicked);
-                        FragmentTransaction transaction = fragmentManger.beginTransaction();
-                        transaction.replace(R.id.fragmentmain_RelativeLayout, FragmentMirror_Horizontal_List, TAG_FRAGMENT_LIST);
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        fragment_horizontal_list = new FragmentMirror_Horizontal_List();
+                        fragment_horizontal_list.setItemSelectedListener(listener_listviewItem_clicked);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.fragmentmain_RelativeLayout, fragment_horizontal_list, TAG_FRAGMENT_LIST);
                         transaction.commit();
                         checkShowFragment = 0;
                     }
@@ -362,11 +362,11 @@ public class MirrorImage_Activity extends AppCompatActivity {
                         sendCommandToFragment(Supporter.COMMAND_CATFACE);
                     } else {
                         Supporter.HLISTVIEW_SELECTOR = 5;
-                        FragmentManager fragmentManger = getSupportFragmentManager();
-                        FragmentMirror_Horizontal_List = new FragmentMirror_Horizontal_List();
-                        FragmentMirror_Horizontal_List.setItemSelectedListener(listener_listviewItem_clicked);
-                        FragmentTransaction transaction = fragmentManger.beginTransaction();
-                        transaction.replace(R.id.fragmentmain_RelativeLayout, FragmentMirror_Horizontal_List, TAG_FRAGMENT_LIST);
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        fragment_horizontal_list = new FragmentMirror_Horizontal_List();
+                        fragment_horizontal_list.setItemSelectedListener(listener_listviewItem_clicked);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.fragmentmain_RelativeLayout, fragment_horizontal_list, TAG_FRAGMENT_LIST);
                         transaction.commit();
                         checkShowFragment = 0;
                     }
@@ -374,30 +374,30 @@ public class MirrorImage_Activity extends AppCompatActivity {
 
             }
         };
-        listener_dialogIntertText = new View.OnClickListener() {
+        listener_dialogInsertText = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.centerImageView:
-                        inSertEditText.setGravity(Gravity.CENTER);
+                        insertEditText.setGravity(Gravity.CENTER);
                         break;
                     case R.id.rightImageView:
-                        inSertEditText.setGravity(Gravity.LEFT);
+                        insertEditText.setGravity(Gravity.LEFT);
                         break;
                     case R.id.leftImageView:
-                        inSertEditText.setGravity(Gravity.RIGHT);
+                        insertEditText.setGravity(Gravity.RIGHT);
                         break;
                     case R.id.boldTextView:
-                        inSertEditText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                        insertEditText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         break;
                     case R.id.italicTextView:
-                        inSertEditText.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
+                        insertEditText.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
                         break;
                     case R.id.normalTextView:
-                        inSertEditText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                        insertEditText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                         break;
                     case R.id.italiBoldText:
-                        inSertEditText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
+                        insertEditText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
                         break;
                     case R.id.colorImageView:
                         ColorChooserDialog mColorChooserDialog = new ColorChooserDialog(MirrorImage_Activity.this);
@@ -405,7 +405,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
                         mColorChooserDialog.setColorListener(new ColorListener() {
                             @Override
                             public void OnColorClick(View v, int color) {
-                                inSertEditText.setTextColor(color);
+                                insertEditText.setTextColor(color);
 
                             }
                         });
@@ -460,7 +460,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
                     setSticker(effectPath);
                 } else if (effectType == Supporter.COMMAND_BG) {
                     // background
-                    setEffect(effectPath);
+                    changeBackground(effectPath);
                 } else if (effectType == Supporter.COMMAND_FILTER) {
                     // photo filter
                     setFilter((Filter) args[0]);
@@ -516,7 +516,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
         listener_adjust_changed = new Fragment_Adjust.IOAdjustChanged() {
             @Override
             public void onRadiusChanged(int value) {
-                _conerRadius = value;
+                _cornerRadius = value;
             }
 
             @Override
@@ -547,7 +547,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
         mShowAdsface.banner2(adsRelativeLayout,this);
         alertDialogBuilder.setPositiveButton("yes",
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         mShowAdsface.showFullBanner(MirrorImage_Activity.this);
                         // Only layoutContent is captured, so the margin around it and the toolbar
                         // are not part of the saved image.
@@ -590,11 +590,9 @@ public class MirrorImage_Activity extends AppCompatActivity {
     }
     private void sendCommandToFragment(int command, Object... args) {
         try {
-            // Inside this class the field name hides the FragmentMirror_Horizontal_List type, so
-            // this call goes to the current fragment instance. That instance is first created in a
-            // posted runnable in installView, so a command sent before that runnable has run would
-            // find the field still null.
-            FragmentMirror_Horizontal_List.onCommandReceived(command, args);
+            // The list fragment is first created in a posted runnable in installView, so a command
+            // sent before that runnable has run would find the field still null.
+            fragment_horizontal_list.onCommandReceived(command, args);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -634,14 +632,14 @@ public class MirrorImage_Activity extends AppCompatActivity {
     private void mBack() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setMessage("Do you want to back chose Picture !");
-        View alertDialog = this.getLayoutInflater().inflate(R.layout.dialog_save,null);
-        dialogBuilder.setView(alertDialog);
-        RelativeLayout adsRelativeLayout = alertDialog.findViewById(R.id.savedialog);
+        View dialogView = this.getLayoutInflater().inflate(R.layout.dialog_save,null);
+        dialogBuilder.setView(dialogView);
+        RelativeLayout adsRelativeLayout = dialogView.findViewById(R.id.savedialog);
         mShowAdsface.banner2(adsRelativeLayout,this);
         // Set up the buttons
         dialogBuilder.setPositiveButton("yes",
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         checkback = true;
                         callPhotoSelectActivity();
                         finish();
@@ -660,15 +658,15 @@ public class MirrorImage_Activity extends AppCompatActivity {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater layoutInflater = getLayoutInflater();
         dialogBuilder.setMessage("Do you want to Exit App !");
-        View alertDialog = layoutInflater.inflate(R.layout.dialog_save,null);
-        dialogBuilder.setView(alertDialog);
-        RelativeLayout adsRelativeLayout = alertDialog.findViewById(R.id.savedialog);
+        View dialogView = layoutInflater.inflate(R.layout.dialog_save,null);
+        dialogBuilder.setView(dialogView);
+        RelativeLayout adsRelativeLayout = dialogView.findViewById(R.id.savedialog);
         mShowAdsface.banner2(adsRelativeLayout,this);
         // Set up the buttons
         dialogBuilder.setPositiveButton("yes",
                 new DialogInterface.OnClickListener() {
                     // checkback is set so that onDestroy shows no toast on this exit.
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         checkback = true;
                         finish();
                     }
@@ -700,7 +698,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
         stop_pressed = System.currentTimeMillis();
     }
 
-    private void setEffect(String effectPath) {
+    private void changeBackground(String effectPath) {
         // An empty path resets the background to white. The value "color" opens the color picker
         // instead of loading an asset, and any other value is loaded as an asset image.
         if (effectPath.length() == 0) {
@@ -808,12 +806,12 @@ public class MirrorImage_Activity extends AppCompatActivity {
      * is chosen.
      */
     private void changeSelectedButton(View button) {
-        mCollage_LinearLayout.setBackgroundResource(R.color.colordefault);
-        mSticker_LinearLayout.setBackgroundResource(R.color.colordefault);
-        mBg_LinearLayout.setBackgroundResource(R.color.colordefault);
-        mText_LinearLayout.setBackgroundResource(R.color.colordefault);
-        mAdjust_LinearLayout.setBackgroundResource(R.color.colordefault);
-        mframes_LinearLayout.setBackgroundResource(R.color.colordefault);
+        mCollage_RelativeLayout.setBackgroundResource(R.color.colordefault);
+        mSticker_RelativeLayout.setBackgroundResource(R.color.colordefault);
+        mBg_RelativeLayout.setBackgroundResource(R.color.colordefault);
+        mText_RelativeLayout.setBackgroundResource(R.color.colordefault);
+        mAdjust_RelativeLayout.setBackgroundResource(R.color.colordefault);
+        mframes_RelativeLayout.setBackgroundResource(R.color.colordefault);
         Effect_RelativeLayout.setBackgroundResource(R.color.colordefault);
         catface_RelativeLayout.setBackgroundResource(R.color.colordefault);
         button.setBackgroundResource(R.color.colorbackground);

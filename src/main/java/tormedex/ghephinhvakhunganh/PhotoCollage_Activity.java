@@ -76,7 +76,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
     private RelativeLayout.LayoutParams params_collage_backup = null;
     private RelativeLayout layoutContent;
     private RelativeLayout layoutCollage;
-    private RelativeLayout mCollage_LinearLayout, mSticker_LinearLayout, mBg_LinearLayout, mText_LinearLayout, mRatio_LinearLayout, mAdjust_LinearLayout, filter_RelativeLayout, catface_RelativeLayout, Effect_RelativeLayout;
+    private RelativeLayout mCollage_RelativeLayout, mSticker_RelativeLayout, mBg_RelativeLayout, mText_RelativeLayout, mRatio_RelativeLayout, mAdjust_RelativeLayout, filter_RelativeLayout, catface_RelativeLayout, Effect_RelativeLayout;
     private TextView mSaveTextView;
 
     private ArrayList<String> arr_photos = new ArrayList<>();
@@ -102,10 +102,10 @@ public class PhotoCollage_Activity extends AppCompatActivity {
     private int checkShowFragment = 0;
     private Fragment_Adjust mFragment_adjust;
     private Dialog_TextInput dlg_text;
-    private EditText inSertEditText;
+    private EditText insertEditText;
 
     //Event listeners
-    private View.OnClickListener listener_dialogIntertText;
+    private View.OnClickListener listener_dialogInsertText;
     private DialogInterface.OnDismissListener listener_textDlg_dismissed;
     private View.OnClickListener listener_buttonmain;
     private IOnUserPhotoSelected listener_photo_selected;
@@ -118,7 +118,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
 
     // Number of cells at the head of arr_cells that belong to the current frame.
     private int num_of_grid_cells = 0;
-    private int _conerRadius = 0;
+    private int _cornerRadius = 0;
     private int _cellLayoutPadding = Supporter.VALUE_BORDER_WIDTH;
 
     // True until the first frame is picked from the list.
@@ -153,7 +153,6 @@ public class PhotoCollage_Activity extends AppCompatActivity {
 
     private static int TIME_DELAY_STOP = 5000;
     private long stop_pressed;
-    long ab;
 
     @Override
     protected void onDestroy() {
@@ -191,26 +190,26 @@ public class PhotoCollage_Activity extends AppCompatActivity {
             }
         });
 
-        mCollage_LinearLayout = findViewById(R.id.collage_layout);
-        mSticker_LinearLayout = findViewById(R.id.sticker_layout);
-        mBg_LinearLayout = findViewById(R.id.bg_layout);
-        mText_LinearLayout = findViewById(R.id.text_layout);
-        mRatio_LinearLayout = findViewById(R.id.ratio);
-        mAdjust_LinearLayout = findViewById(R.id.Adjust_layout);
+        mCollage_RelativeLayout = findViewById(R.id.collage_layout);
+        mSticker_RelativeLayout = findViewById(R.id.sticker_layout);
+        mBg_RelativeLayout = findViewById(R.id.bg_layout);
+        mText_RelativeLayout = findViewById(R.id.text_layout);
+        mRatio_RelativeLayout = findViewById(R.id.ratio);
+        mAdjust_RelativeLayout = findViewById(R.id.Adjust_layout);
         //hiệu ứng
         Effect_RelativeLayout = findViewById(R.id.Effect_layout);
         catface_RelativeLayout = findViewById(R.id.catface_layout);
         filter_RelativeLayout = findViewById(R.id.collage_filterlayout);
 
         Effect_RelativeLayout.setOnClickListener(listener_buttonmain);
-        mCollage_LinearLayout.setOnClickListener(listener_buttonmain);
-        mSticker_LinearLayout.setOnClickListener(listener_buttonmain);
-        mBg_LinearLayout.setOnClickListener(listener_buttonmain);
+        mCollage_RelativeLayout.setOnClickListener(listener_buttonmain);
+        mSticker_RelativeLayout.setOnClickListener(listener_buttonmain);
+        mBg_RelativeLayout.setOnClickListener(listener_buttonmain);
         filter_RelativeLayout.setOnClickListener(listener_buttonmain);
-        mText_LinearLayout.setOnClickListener(listener_buttonmain);
-        mRatio_LinearLayout.setOnClickListener(listener_buttonmain);
+        mText_RelativeLayout.setOnClickListener(listener_buttonmain);
+        mRatio_RelativeLayout.setOnClickListener(listener_buttonmain);
 
-        mAdjust_LinearLayout.setOnClickListener(listener_buttonmain);
+        mAdjust_RelativeLayout.setOnClickListener(listener_buttonmain);
         catface_RelativeLayout.setOnClickListener(listener_buttonmain);
 
         mSaveTextView = findViewById(R.id.saveTextView);
@@ -227,7 +226,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
         layoutfragment_RelativeLayout.post(new Runnable() {
             @Override
             public void run() {
-                changeSelectedButton(mCollage_LinearLayout);
+                changeSelectedButton(mCollage_RelativeLayout);
 
                 // An earlier screen may have left the shared selector on another list.
                 Supporter.HLISTVIEW_SELECTOR = 0;
@@ -320,7 +319,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                 // checkShowFragment 0 means the horizontal list fills the container, so it just
                 // gets a new command. Otherwise the list is recreated, and HLISTVIEW_SELECTOR
                 // is set before that happens.
-                if (view == mCollage_LinearLayout) {
+                if (view == mCollage_RelativeLayout) {
                     //0: frames
                     if (checkShowFragment == 0) sendCommandToFragment(Supporter.COMMAND_FRAME, arr_photos.size());
                     else {
@@ -334,7 +333,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                         checkShowFragment = 0;
                     }
 
-                } else if (view == mSticker_LinearLayout) {
+                } else if (view == mSticker_RelativeLayout) {
                     //2: stickers
                     if (checkShowFragment == 0) sendCommandToFragment(Supporter.COMMAND_STICKER);
                     else {
@@ -347,7 +346,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                         transaction.commit();
                         checkShowFragment = 0;
                     }
-                } else if (view == mBg_LinearLayout) {
+                } else if (view == mBg_RelativeLayout) {
                     //3: backgrounds
                     if (checkShowFragment == 0) sendCommandToFragment(Supporter.COMMAND_BG);
                     else {
@@ -360,9 +359,9 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                         transaction.commit();
                         checkShowFragment = 0;
                     }
-                } else if (view == mText_LinearLayout) {
+                } else if (view == mText_RelativeLayout) {
                     showInsertTextAlertDialog();
-                } else if (view == mRatio_LinearLayout) {
+                } else if (view == mRatio_RelativeLayout) {
                     // The ratio and adjust panels reuse the list's tag and replace it.
                     // checkShowFragment = 1 makes the next list button recreate the list.
                     mFragment_ratio = new Fragment_Ratio();
@@ -372,11 +371,11 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                     transaction.replace(R.id.fragmentmain_RelativeLayout, mFragment_ratio, TAG_FRAGMENT_LIST);
                     transaction.commit();
                     checkShowFragment = 1;
-                } else if (view == mAdjust_LinearLayout) {
+                } else if (view == mAdjust_RelativeLayout) {
                     mFragment_adjust = new Fragment_Adjust();
                     // The panel opens with the current padding and radius, which are reset to 0 on
                     // every frame change.
-                    mFragment_adjust.setInitValue(_cellLayoutPadding, _conerRadius);
+                    mFragment_adjust.setInitValue(_cellLayoutPadding, _cornerRadius);
                     mFragment_adjust.setOnAdjustChangedListener(listener_adjust_changed);
                     FragmentManager fm = getSupportFragmentManager();
                     FragmentTransaction transaction = fm.beginTransaction();
@@ -429,35 +428,35 @@ public class PhotoCollage_Activity extends AppCompatActivity {
             }
         };
 
-        listener_dialogIntertText = new View.OnClickListener() {
+        listener_dialogInsertText = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 switch (view.getId()) {
                     case R.id.centerImageView:
-                        inSertEditText.setGravity(Gravity.CENTER);
+                        insertEditText.setGravity(Gravity.CENTER);
                         break;
                     case R.id.rightImageView:
-                        inSertEditText.setGravity(Gravity.LEFT);
+                        insertEditText.setGravity(Gravity.LEFT);
 
                         break;
                     case R.id.leftImageView:
-                        inSertEditText.setGravity(Gravity.RIGHT);
+                        insertEditText.setGravity(Gravity.RIGHT);
 
                         break;
                     case R.id.boldTextView:
-                        inSertEditText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                        insertEditText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                         break;
                     case R.id.italicTextView:
-                        inSertEditText.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
+                        insertEditText.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
 
                         break;
                     case R.id.normalTextView:
-                        inSertEditText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+                        insertEditText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 
 
                         break;
                     case R.id.italiBoldText:
-                    	inSertEditText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
+                    	insertEditText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD_ITALIC));
                         break;
                     case R.id.colorImageView:
                         final ColorChooserDialog dialog = new ColorChooserDialog(PhotoCollage_Activity.this);
@@ -465,7 +464,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                         dialog.setColorListener(new ColorListener() {
                             @Override
                             public void OnColorClick(View v, int color) {
-                                inSertEditText.setTextColor(color);
+                                insertEditText.setTextColor(color);
                             }
                         });
 
@@ -533,7 +532,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                 } else if (effectType == Supporter.COMMAND_STICKER) {
                     setSticker(effectPath);
                 } else if (effectType == Supporter.COMMAND_BG) {
-                    setEffect(effectPath);
+                    changeBackground(effectPath);
                 } else if (effectType == Supporter.COMMAND_FILTER) {
                     setFilter((Filter) args[0]);
                 } else if (effectType == Supporter.COMMAND_EFFECT) {
@@ -579,9 +578,9 @@ public class PhotoCollage_Activity extends AppCompatActivity {
         listener_adjust_changed = new Fragment_Adjust.IOAdjustChanged() {
             @Override
             public void onRadiusChanged(int value) {
-                _conerRadius = value;
+                _cornerRadius = value;
                 for (int i = 0; i < arr_cells.size(); i++) {
-                    arr_cells.get(i).setBorderRadius(_conerRadius);
+                    arr_cells.get(i).setBorderRadius(_cornerRadius);
                 }
             }
 
@@ -628,7 +627,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
         mShowAdsface.banner2(adsRelativeLayout, PhotoCollage_Activity.this);
         dialogBuilder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 // checkback is set before finish() so onDestroy shows no toast.
                 checkback = true;
                 Intent mIntent = new Intent(PhotoCollage_Activity.this, PhotoSelect_Activity.class);
@@ -658,7 +657,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
         mShowAdsface.banner2(adsRelativeLayout, PhotoCollage_Activity.this);
         dialogBuilder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 checkback = true;
                 finish();
             }
@@ -700,7 +699,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
         mShowAdsface.banner2(adsRelativeLayout, PhotoCollage_Activity.this);
         alertDialogBuilder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 mShowAdsface.showFullBanner(PhotoCollage_Activity.this);
                 // The drawing cache of layoutContent covers the collage, the overlay, the stickers
                 // and the text, since all are its children.
@@ -746,7 +745,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
     private void showFragment() {
     }
 
-    private void Layout_reoder() {
+    private void Layout_reorder() {
         // bringChildToFront moves a child to the top. Walking backwards leaves arr_stickers.get(0)
         // on top of the stickers, and the effect overlay is then raised above all of them.
         for (int i = arr_stickers.size() - 1; i >= 0; i--) {
@@ -775,7 +774,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
         layoutCollage.removeAllViews();
         // Padding and radius go back to 0 because the new root is built without them.
         _cellLayoutPadding = 0;
-        _conerRadius = 0;
+        _cornerRadius = 0;
 
         int currCellIndex = 0;
 
@@ -829,7 +828,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
 
         layoutCollage.removeAllViews();
         _cellLayoutPadding = 0;
-        _conerRadius = 0;
+        _cornerRadius = 0;
 
         // The current frame's cells sit at the head of arr_cells because createFrameLayout inserts
         // at index 0. Removing index 0 num_of_grid_cells times releases exactly those cells.
@@ -843,7 +842,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
         arr_cell_layout = new ArrayList<>();
 
         createFrameLayout(layoutCollage, info_shape);
-        Layout_reoder();
+        Layout_reorder();
     }
 
     // Walks the shape tree recursively. Each leaf becomes a photo cell, and each inner node
@@ -953,13 +952,13 @@ public class PhotoCollage_Activity extends AppCompatActivity {
 
     // An empty path sets a white background, "color" opens a picker, and any other value is an
     // asset path. The cell borders follow the background in every case.
-    private void setEffect(String effectPath) {
+    private void changeBackground(String effectPath) {
 
 
         if (effectPath.length() == 0)
         {
             layoutCollage.setBackgroundColor(Color.WHITE);
-            changeStickerBorderColor(Color.WHITE);
+            changeCellBorderColor(Color.WHITE);
         }
         else if (effectPath.equals("color"))
         {
@@ -969,7 +968,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
                 @Override
                 public void OnColorClick(View v, int color) {
                     layoutCollage.setBackgroundColor(color);
-                    changeStickerBorderColor(color);
+                    changeCellBorderColor(color);
                 }
             });
 
@@ -978,7 +977,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
         else
         {
             Bitmap bm = BitmapLoader.loadBitmapFromAsset(effectPath, -1);
-            changeStickerBorderPattern(bm);
+            changeCellBorderPattern(bm);
             BitmapDrawable drw = new BitmapDrawable(getResources(), bm);
             // setBackground exists from API 16; older versions use setBackgroundDrawable.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -1042,13 +1041,13 @@ public class PhotoCollage_Activity extends AppCompatActivity {
         }
     }
 
-    private void changeStickerBorderColor(int color) {
+    private void changeCellBorderColor(int color) {
         for (int i = 0; i < arr_cells.size(); i++) {
             arr_cells.get(i).setBorderColor(color);
         }
     }
 
-    private void changeStickerBorderPattern(Bitmap pattern) {
+    private void changeCellBorderPattern(Bitmap pattern) {
         for (int i = 0; i < arr_cells.size(); i++) {
             arr_cells.get(i).setBorderPattern(pattern);
         }
@@ -1080,13 +1079,13 @@ public class PhotoCollage_Activity extends AppCompatActivity {
 
     // Every tab gets the default colour, then only the given one is highlighted.
     private void changeSelectedButton(View button) {
-        mCollage_LinearLayout.setBackgroundResource(R.color.colordefault);
-        mSticker_LinearLayout.setBackgroundResource(R.color.colordefault);
-        mBg_LinearLayout.setBackgroundResource(R.color.colordefault);
-        mText_LinearLayout.setBackgroundResource(R.color.colordefault);
+        mCollage_RelativeLayout.setBackgroundResource(R.color.colordefault);
+        mSticker_RelativeLayout.setBackgroundResource(R.color.colordefault);
+        mBg_RelativeLayout.setBackgroundResource(R.color.colordefault);
+        mText_RelativeLayout.setBackgroundResource(R.color.colordefault);
 
-        mAdjust_LinearLayout.setBackgroundResource(R.color.colordefault);
-        mRatio_LinearLayout.setBackgroundResource(R.color.colordefault);
+        mAdjust_RelativeLayout.setBackgroundResource(R.color.colordefault);
+        mRatio_RelativeLayout.setBackgroundResource(R.color.colordefault);
 
         Effect_RelativeLayout.setBackgroundResource(R.color.colordefault);
         catface_RelativeLayout.setBackgroundResource(R.color.colordefault);

@@ -112,7 +112,7 @@ public class PhotoSelect_Activity extends AppCompatActivity implements AdapterVi
 		nextTextView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				if(arr_selected.size() == 0)
 					Toast.makeText(PhotoSelect_Activity.this, "Please Choose Picture Edit", Toast.LENGTH_LONG).show();
 				else {
@@ -152,11 +152,11 @@ public class PhotoSelect_Activity extends AppCompatActivity implements AdapterVi
 			imagecursor.moveToPosition(i);
 			int id = imagecursor.getInt(image_column_index);
 
-			int data_comun_index = imagecursor
+			int data_column_index = imagecursor
 					.getColumnIndex(MediaStore.Images.Media.DATA);
 
 			arr_thumbnail.add(id);
-			arr_path.add(imagecursor.getString(data_comun_index));
+			arr_path.add(imagecursor.getString(data_column_index));
 
 		}
 		imagecursor.close();
@@ -207,9 +207,9 @@ public class PhotoSelect_Activity extends AppCompatActivity implements AdapterVi
 		String[] columns = { MediaStore.Images.Media.DATA,
 				MediaStore.Images.Media._ID };
 		// The bucket id is an int, so it is joined into the selection as a plain number.
-		String id = MediaStore.Images.ImageColumns.BUCKET_ID + "="+bucketId;
+		String selection = MediaStore.Images.ImageColumns.BUCKET_ID + "="+bucketId;
 		Cursor imagecursor = MediaStore.Images.Media.query(getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-				columns, id, MediaStore.Images.Media._ID);
+				columns, selection, MediaStore.Images.Media._ID);
 		
 		int image_column_index = imagecursor
 				.getColumnIndex(MediaStore.Images.Media._ID);
@@ -219,13 +219,13 @@ public class PhotoSelect_Activity extends AppCompatActivity implements AdapterVi
 		arr_path.clear();
 		for (int i = 0; i < count; i++) {
 			imagecursor.moveToPosition(i);
-			int id1 = imagecursor.getInt(image_column_index);
+			int id = imagecursor.getInt(image_column_index);
 			
-			int data_comun_index = imagecursor
+			int data_column_index = imagecursor
 					.getColumnIndex(MediaStore.Images.Media.DATA);
 			
-			arr_thumbnail.add(id1);
-			arr_path.add(imagecursor.getString(data_comun_index));
+			arr_thumbnail.add(id);
+			arr_path.add(imagecursor.getString(data_column_index));
 			
 		}
 		imagecursor.close();

@@ -52,13 +52,13 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
     private final String PATH_FRAMEMIRROM = "assets://framesapp/";
     private final String PATH_EFFECT = "assets://effect/";
 
-    private final String TAG_Thumbnails = "thumbnails";
-    private final String TAG_CATFACE = "facecat";
-    private final String TAG_STICKER = "stickers";
-    private final String TAG_FRAMEMIRROR = "framesapp";
-    private final String TAG_FRAME = "frames";
-    private final String TAG_BACKGROUND = "background";
-    private final String TAG_EFFECT = "effect";
+    private final String DIR_THUMBNAILS = "thumbnails";
+    private final String DIR_CATFACE = "facecat";
+    private final String DIR_STICKER = "stickers";
+    private final String DIR_FRAMEMIRROR = "framesapp";
+    private final String DIR_FRAME = "frames";
+    private final String DIR_BACKGROUND = "background";
+    private final String DIR_EFFECT = "effect";
     private ArrayList<String> arr_image_paths = new ArrayList<>();
     private ArrayList<IF_Frame_Info> arr_frames = new ArrayList<>();
     private List<Filter> arr_filter = new ArrayList<>();
@@ -255,7 +255,7 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
     private void loadSticker() throws IOException {
         try {
             arr_image_paths.clear();
-            String[] paths = assetmanager.list(TAG_STICKER);
+            String[] paths = assetmanager.list(DIR_STICKER);
             for (String item : paths) {
                 arr_image_paths.add(PATH_STICKER + item);
             }
@@ -269,7 +269,7 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
     private void loadCatFace() throws IOException {
         try {
             arr_image_paths.clear();
-            String[] paths = assetmanager.list(TAG_CATFACE);
+            String[] paths = assetmanager.list(DIR_CATFACE);
             for (String item : paths) {
                 arr_image_paths.add(PATH_CATFACE + item);
             }
@@ -287,7 +287,7 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
             // at positions 0 and 1, which onItemClick relies on.
             arr_image_paths.add(PATH_BACKGROUND + "demo_no_background.png");
             arr_image_paths.add(PATH_BACKGROUND + "icon_color.png");
-            String[] paths = assetmanager.list(TAG_BACKGROUND);
+            String[] paths = assetmanager.list(DIR_BACKGROUND);
             for (String item : paths) {
                 if (!item.equals("demo_no_background.png") && !item.equals("icon_color.png")) {
                     arr_image_paths.add(PATH_BACKGROUND + item);
@@ -320,7 +320,7 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
             arr_image_paths.clear();
             // Fixed first entry, skipped in the listing so it appears only at position 0.
             arr_image_paths.add(PATH_EFFECT + "demo_no_image.png");
-            String[] paths = assetmanager.list(TAG_EFFECT);
+            String[] paths = assetmanager.list(DIR_EFFECT);
             for (String item : paths) {
                 if (!item.equals("demo_no_image.png")) {
                     arr_image_paths.add(PATH_EFFECT + item);
@@ -339,7 +339,7 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
             arr_image_paths.clear();
             // Fixed first entry at position 0, skipped in the listing below.
             arr_image_paths.add(PATH_FRAMEMIRROM + "demo_no_image.png");
-            String[] paths = assetmanager.list(TAG_FRAMEMIRROR);
+            String[] paths = assetmanager.list(DIR_FRAMEMIRROR);
             for (String item : paths) {
                 if (!item.equals("demo_no_image.png")) {
                     arr_image_paths.add(PATH_FRAMEMIRROM + item);
@@ -356,7 +356,7 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
         try {
             arr_image_paths.clear();
 
-            String[] paths = assetmanager.list(TAG_Thumbnails);
+            String[] paths = assetmanager.list(DIR_THUMBNAILS);
             for (String item : paths) {
                 // These four thumbnail files are left out of the strip.
                 if (!item.equals("m10.png") && !item.equals("m13.png") && !item.equals("m14.png") && !item.equals("m15.png")) {

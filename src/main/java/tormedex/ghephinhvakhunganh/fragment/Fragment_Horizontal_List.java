@@ -48,11 +48,11 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
     private final String PATH_CATFACE = "assets://facecat/";
     private final String PATH_EFFECT = "assets://effect/";
 
-    private final String TAG_CATFACE = "facecat";
-    private final String TAG_STICKER = "stickers";
-    private final String TAG_FRAME = "frames";
-    private final String TAG_BACKGROUND = "background";
-    private final String TAG_EFFECT = "effect";
+    private final String DIR_CATFACE = "facecat";
+    private final String DIR_STICKER = "stickers";
+    private final String DIR_FRAME = "frames";
+    private final String DIR_BACKGROUND = "background";
+    private final String DIR_EFFECT = "effect";
     private ArrayList<String> arr_image_paths = new ArrayList<>();
     private ArrayList<IF_Frame_Info> arr_frames = new ArrayList<>();
     private List<Filter> arr_filter = new ArrayList<>();
@@ -221,7 +221,7 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
     private void loadSticker() throws IOException {
         try {
             arr_image_paths.clear();
-            String[] paths = assetmanager.list(TAG_STICKER);
+            String[] paths = assetmanager.list(DIR_STICKER);
             for (String item : paths) {
                 arr_image_paths.add(PATH_STICKER + item);
             }
@@ -235,7 +235,7 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
     private void loadCatFace() throws IOException {
         try {
             arr_image_paths.clear();
-            String[] paths = assetmanager.list(TAG_CATFACE);
+            String[] paths = assetmanager.list(DIR_CATFACE);
             for (String item : paths) {
                 arr_image_paths.add(PATH_CATFACE + item);
             }
@@ -253,7 +253,7 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
             // and 1 for onItemClick.
             arr_image_paths.add(PATH_BACKGROUND + "demo_no_background.png");
             arr_image_paths.add(PATH_BACKGROUND + "icon_color.png");
-            String[] paths = assetmanager.list(TAG_BACKGROUND);
+            String[] paths = assetmanager.list(DIR_BACKGROUND);
             for (String item : paths) {
                 if (!item.equals("demo_no_background.png") && !item.equals("icon_color.png")) {
                     arr_image_paths.add(PATH_BACKGROUND + item);
@@ -286,7 +286,7 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
             arr_image_paths.clear();
             // Fixed first entry, skipped below so it appears only at position 0.
             arr_image_paths.add(PATH_EFFECT + "demo_no_image.png");
-            String[] paths = assetmanager.list(TAG_EFFECT);
+            String[] paths = assetmanager.list(DIR_EFFECT);
             for (String item : paths) {
                 if (!item.equals("demo_no_image.png")) {
                     arr_image_paths.add(PATH_EFFECT + item);
