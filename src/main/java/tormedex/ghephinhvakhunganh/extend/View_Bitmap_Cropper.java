@@ -56,7 +56,7 @@ public class View_Bitmap_Cropper extends View implements View.OnTouchListener {
 
     private ArrayList<PointF> arr_point = new ArrayList<>();
     private RectF rect_cutzone;
-    private int currX = 0, currY = 0;
+    private int imageLeft = 0, imageTop = 0;
     /**
      * The magnifier starts at the top-left corner, which matches is_magnifier_left being true.
      */
@@ -212,7 +212,7 @@ public class View_Bitmap_Cropper extends View implements View.OnTouchListener {
 
     //vuelve a dibujar bmOri sobre el canvas
     public void reload() {
-        drawingCanvas.drawBitmap(bmOri, currX, currY, paint_canvas);
+        drawingCanvas.drawBitmap(bmOri, imageLeft, imageTop, paint_canvas);
         invalidate();
     }
 
@@ -230,7 +230,7 @@ public class View_Bitmap_Cropper extends View implements View.OnTouchListener {
             computeCanvasXY(bmOri);
 
             //dibuja bmOri centrado en el canvas
-            drawingCanvas.drawBitmap(bmOri, currX, currY, paint_canvas);
+            drawingCanvas.drawBitmap(bmOri, imageLeft, imageTop, paint_canvas);
 
             //el contenido de la lupa se toma de bmCanvas
             BitmapShader shader = new BitmapShader(bmCanvas, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -337,9 +337,9 @@ public class View_Bitmap_Cropper extends View implements View.OnTouchListener {
         int containerHeight = bmCanvas.getHeight();
 
         // Integer centring of the image in the canvas. With a canvas 1080 wide and an image 800
-        // wide, currX is 140. If the image is larger than the canvas, the offset is negative.
-        currX = (containerWidth - bmpW) / 2;
-        currY = (containerHeight - bmpH) / 2;
+        // wide, imageLeft is 140. If the image is larger than the canvas, the offset is negative.
+        imageLeft = (containerWidth - bmpW) / 2;
+        imageTop = (containerHeight - bmpH) / 2;
     }
 
     //Cut out the drawing path, the main function is to find the enclosed area and cut out the picture
@@ -376,7 +376,7 @@ public class View_Bitmap_Cropper extends View implements View.OnTouchListener {
             /** se crea primero el modelo de borrado y luego le coloco la imagen **/
 
             tempCanvas.drawPath(drawingPath, paint_cut); //esto dibuja el trazo del borrador donde capte el evento.
-            tempCanvas.drawBitmap(bmOri, currX, currY, paint_canvas); // dibuja la imagen en el borrador con el tamaño y posicion recibido.
+            tempCanvas.drawBitmap(bmOri, imageLeft, imageTop, paint_canvas); // dibuja la imagen en el borrador con el tamaño y posicion recibido.
 
             //Copy bmCanvas and draw bmCut onto it
 
@@ -436,7 +436,7 @@ public class View_Bitmap_Cropper extends View implements View.OnTouchListener {
 
         tempCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         tempCanvas.drawPath(drawingPath, paint_cut);
-        tempCanvas.drawBitmap(bmOri, currX, currY, paint_canvas);
+        tempCanvas.drawBitmap(bmOri, imageLeft, imageTop, paint_canvas);
 
         //Feather
         tempCanvas.drawPath(drawingPath, paint_feather);
@@ -479,15 +479,15 @@ public class View_Bitmap_Cropper extends View implements View.OnTouchListener {
 
     private void createCutZone() {
 
-        int minX = currX;
-        int minY = currY;
+        int minX = imageLeft;
+        int minY = imageTop;
         int maxX = bmOri.getWidth() + minX;
         int maxY = bmOri.getHeight() + minY;
 
         //Create cutting region path(borde de la mascara)
         PointF point = arr_point.get(0);
-        // Points are clamped to the drawn image, from currX to currX + bitmap width. With currX
-        // 140 and width 800, x = 50 becomes 140 and x = 1000 becomes 940.
+        // Points are clamped to the drawn image, from imageLeft to imageLeft + bitmap width. With
+        // imageLeft 140 and width 800, x = 50 becomes 140 and x = 1000 becomes 940.
         float x = Math.min(Math.max(point.x, minX), maxX);
         float y = Math.min(Math.max(point.y, minY), maxY);
         drawingPath = new Path();

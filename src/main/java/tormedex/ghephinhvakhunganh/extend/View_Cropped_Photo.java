@@ -24,7 +24,7 @@ public class View_Cropped_Photo extends View {
 	private Context _context = null;
 	private RectF rect_feather = null;
 	private Paint paint_feather = new Paint();
-	private Paint paint_bimap = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private Paint paint_bitmap = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private BitmapShader shader = null;
 	private Bitmap bmp_drawing = null;
 	private Bitmap bm_ori = null;
@@ -88,7 +88,7 @@ public class View_Cropped_Photo extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (bmp_drawing != null) {
-			canvas.drawBitmap(bmp_drawing, matrix_drawing, paint_bimap);
+			canvas.drawBitmap(bmp_drawing, matrix_drawing, paint_bitmap);
 			super.onDraw(canvas);
 		}
 	}
@@ -183,7 +183,7 @@ public class View_Cropped_Photo extends View {
 	 */
 	public void setOpacityValue(int value) {
 		// A value of 0 leaves the photo fully opaque and 255 makes it fully transparent.
-		paint_bimap.setAlpha(255 - value);
+		paint_bitmap.setAlpha(255 - value);
 		invalidate();
 	}
 

@@ -75,7 +75,7 @@ public class View_Mirror_Photo extends View {
     private int _mirrorType = TYPE_M1;
     private float lastX = 0, lastY = 0;
     private float[] lastEvent = null;
-    private float oldDist = 1f, newRot, d;
+    private float oldDist = 1f, newRot, startRotation;
     private float currentBitmapX = 0f, currentBitmapY = 0f;
 
     /* min max movable zone */
@@ -273,13 +273,13 @@ public class View_Mirror_Photo extends View {
     /* call it after initRectangleBorder(), setParentSize() method */
     private void computeMovableZone(float bmW, float bmH, float border) {
         float shaderW = firstRect_width, shaderH = firstRect_height;
-        float outterWidth = (shaderW - bmW), outterHeight = (shaderH - bmH);
+        float outerWidth = (shaderW - bmW), outerHeight = (shaderH - bmH);
 
         // Range of translate values that keep the bitmap over the shader, inset by half the border
         // at each end. Example: shaderW 500, bmW 1040 and border 40 give min_X -520 and max_X -20.
-        coor_min_X = outterWidth + border / 2f;
+        coor_min_X = outerWidth + border / 2f;
         coor_max_X = 0 - border / 2f;
-        coor_min_Y = outterHeight + border / 2f;
+        coor_min_Y = outerHeight + border / 2f;
         coor_max_Y = 0 - border / 2f;
     }
 
@@ -351,7 +351,7 @@ public class View_Mirror_Photo extends View {
             lastEvent[1] = event.getX(1);
             lastEvent[2] = event.getY(0);
             lastEvent[3] = event.getY(1);
-            d = rotation(event);
+            startRotation = rotation(event);
         } else if (action == MotionEvent.ACTION_MOVE) {
             if (touch_mode == ZOOM) {
                 float newDist = spacing(event);
@@ -407,9 +407,9 @@ public class View_Mirror_Photo extends View {
     }
 
     private float spacing(float x, float y) {
-        float xx = x - startPoint.x;
-        float yy = y - startPoint.y;
-        return (float) Math.sqrt(xx * xx + yy * yy);
+        float dx = x - startPoint.x;
+        float dy = y - startPoint.y;
+        return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
     /**
@@ -496,17 +496,17 @@ public class View_Mirror_Photo extends View {
      * 0,960-1080,1920.
      */
     private void initRectangleBorder() {
-        float parentWidth = containerWidth / 2f;
-        float parentHeight = containerHeight / 2f;
+        float halfWidth = containerWidth / 2f;
+        float halfHeight = containerHeight / 2f;
 
         switch (_mirrorType) {
             case TYPE_M1:
             case TYPE_M11:
             case TYPE_M2:
             case TYPE_M9:
-                firstRect = new RectF(0, 0, parentWidth, containerHeight);
-                secondRect = new RectF(parentWidth, 0, containerWidth, containerHeight);
-                firstRect_width = parentWidth;
+                firstRect = new RectF(0, 0, halfWidth, containerHeight);
+                secondRect = new RectF(halfWidth, 0, containerWidth, containerHeight);
+                firstRect_width = halfWidth;
                 firstRect_height = containerHeight;
                 isVertical = false;
                 break;
@@ -522,12 +522,12 @@ public class View_Mirror_Photo extends View {
             case TYPE_M14:
             case TYPE_M15:
             case TYPE_M10:
-                firstRect = new RectF(0, 0, containerWidth, parentHeight);
-                secondRect = new RectF(0, parentHeight, containerWidth, containerHeight);
+                firstRect = new RectF(0, 0, containerWidth, halfHeight);
+                secondRect = new RectF(0, halfHeight, containerWidth, containerHeight);
                 firstRect_width = containerWidth;
                 // Truncated to int, while secondRect starts at the unrounded half. An odd height
                 // of 1921 gives 960 here but a seam at 960.5.
-                firstRect_height = (int) parentHeight;
+                firstRect_height = (int) halfHeight;
                 isVertical = true;
                 break;
         }
@@ -643,7 +643,7 @@ public class View_Mirror_Photo extends View {
     /* check Matrix way translate top - bottom and right - left */
     private void processBitmap(Bitmap bm_ori) {
         float shaderW = firstRect_width, shaderH = firstRect_height;
-        float outterWidth = (shaderW - bmW), outterHeight = (shaderH - bmH);
+        float outerWidth = (shaderW - bmW), outerHeight = (shaderH - bmH);
 
         // Fresh matrices drop any pan or zoom from the previous bitmap. initShader then adds its
         // border offsets on top of the placement below.
@@ -655,27 +655,27 @@ public class View_Mirror_Photo extends View {
             // the seam and the second starts right at it. Otherwise both are centred on their
             // half. Example: height 960 and bmH 1200 give currentBitmapY -120 and put the second
             // copy at 840. M10 always takes the flush placement, whatever the bitmap height.
-            if ((outterHeight > 0) || _mirrorType == TYPE_M10) {     // photo height is < half of container height
-                currentBitmapX = outterWidth / 2f;
-                currentBitmapY = outterHeight;
+            if ((outerHeight > 0) || _mirrorType == TYPE_M10) {     // photo height is < half of container height
+                currentBitmapX = outerWidth / 2f;
+                currentBitmapY = outerHeight;
                 firstRect_matrix.postTranslate(currentBitmapX, currentBitmapY);
                 secondRect_matrix.postTranslate(currentBitmapX, firstRect_height);
             } else {
-                currentBitmapX = outterWidth / 2f;
-                currentBitmapY = outterHeight / 2f;
+                currentBitmapX = outerWidth / 2f;
+                currentBitmapY = outerHeight / 2f;
                 firstRect_matrix.postTranslate(currentBitmapX, currentBitmapY);
                 secondRect_matrix.postTranslate(currentBitmapX, (firstRect_height + currentBitmapY));
             }
         } else {
             // M9 always takes the flush placement, whatever the bitmap width.
-            if ((outterWidth > 0) || _mirrorType == TYPE_M9) {     // origin photo width is < child.width/2
-                currentBitmapX = (outterWidth);
-                currentBitmapY = outterHeight / 2f;
+            if ((outerWidth > 0) || _mirrorType == TYPE_M9) {     // origin photo width is < child.width/2
+                currentBitmapX = (outerWidth);
+                currentBitmapY = outerHeight / 2f;
                 firstRect_matrix.postTranslate(currentBitmapX, currentBitmapY);
                 secondRect_matrix.postTranslate((firstRect_width), currentBitmapY);
             } else {
-                currentBitmapX = outterWidth / 2f;
-                currentBitmapY = outterHeight / 2f;
+                currentBitmapX = outerWidth / 2f;
+                currentBitmapY = outerHeight / 2f;
                 firstRect_matrix.postTranslate(currentBitmapX, currentBitmapY);
                 secondRect_matrix.postTranslate((firstRect_width + currentBitmapX), currentBitmapY);
             }
@@ -821,11 +821,11 @@ public class View_Mirror_Photo extends View {
         computeMovableZone(bmW, bmH, ANTI_STRETCH_BORDER_WIDTH);
 
         float shaderW = firstRect_width, shaderH = firstRect_height;
-        float outterWidth = (shaderW - bmW), outterHeight = (shaderH - bmH);
+        float outerWidth = (shaderW - bmW), outerHeight = (shaderH - bmH);
 
         {
-            currentBitmapX = outterWidth/2;
-            currentBitmapY = outterHeight;
+            currentBitmapX = outerWidth/2;
+            currentBitmapY = outerHeight;
 
             firstRect_matrix = new Matrix();
             secondRect_matrix = new Matrix();

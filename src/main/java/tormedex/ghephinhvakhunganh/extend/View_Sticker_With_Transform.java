@@ -33,7 +33,7 @@ public class View_Sticker_With_Transform extends View {
 
     protected RectF rect_border;
     protected float rect_left = 0, rect_top = 0, rect_right = 0, rect_bottom = 0;
-    protected Handle handler;
+    protected Handle pressedHandle;
     protected Paint paint_bitmap, paint_border, paint_corner_move, paint_button_delete, paint_button_rotate;
     protected IOnSelectedStickerChanged callback;
     protected float oldRot = 0, oldDist = 0, savedDist = 0,
@@ -48,7 +48,7 @@ public class View_Sticker_With_Transform extends View {
     protected final int CONST_PADDING = Supporter.convertDpToPixel(5);
     protected final int CONST_BORDER_WIDTH = Supporter.convertDpToPixel(3);
     protected final int CONST_CORNER_WIDTH = Supporter.convertDpToPixel(6);
-    protected final int CONST_CORNER_LENGHT = Supporter.convertDpToPixel(20);
+    protected final int CONST_CORNER_LENGTH = Supporter.convertDpToPixel(20);
     protected final int CONST_HANDLE_RADIUS = Supporter.convertDpToPixel(24);
     protected final int CONST_MINIMUM_SIZE = Supporter.convertDpToPixel(100);
 
@@ -69,7 +69,7 @@ public class View_Sticker_With_Transform extends View {
     protected PointF point_center = new PointF(), point_mid_touch = new PointF();
     protected int ver, hor, touching_mode;
     protected RelativeLayout.LayoutParams params;
-    protected boolean isFristLoad = true;
+    protected boolean isFirstLoad = true;
 
     public View_Sticker_With_Transform(Context context) {
         super(context);
@@ -212,9 +212,9 @@ public class View_Sticker_With_Transform extends View {
      * underneath.
      */
     protected boolean onActionDown(float x, float y) {
-        handler = HandleUtil.getPressedHandle(x, y, rect_left, rect_top, rect_right, rect_bottom,
+        pressedHandle = HandleUtil.getPressedHandle(x, y, rect_left, rect_top, rect_right, rect_bottom,
                 CONST_HANDLE_RADIUS, getWidth() / 2, getHeight() / 2, rotateDegree);
-        if (handler == null) {
+        if (pressedHandle == null) {
             // A miss on a selected sticker clears the selection. callback must already be set
             // before any touch arrives.
             if (isBorderVisible) callback.onChanged(null);
@@ -223,26 +223,26 @@ public class View_Sticker_With_Transform extends View {
             // An unselected sticker can only be selected through the MOVE area. Any other handle
             // deselects it and gives up the gesture.
             if (!isBorderVisible) {
-                if (handler == Handle.MOVE)
+                if (pressedHandle == Handle.MOVE)
                     callback.onChanged(this);
                 else {
                     callback.onChanged(null);
                     return false;
                 }
             }
-            if (handler == Handle.MOVE) {
+            if (pressedHandle == Handle.MOVE) {
                 point_start.set(x, y);
-            } else if (handler == Handle.ZOOM) {
+            } else if (pressedHandle == Handle.ZOOM) {
                 matrix_saved.set(matrix_drawing);
                 point_start.set(centerX, centerY);
                 oldDist = spacing(x, y);
-            } else if (handler == Handle.ROTATE) {
+            } else if (pressedHandle == Handle.ROTATE) {
                 point_start.set(centerX, centerY);
                 oldRot = rotation(x, y);
                 saveDegree = rotateDegree;
-            } else if (handler == Handle.DELETE) {
+            } else if (pressedHandle == Handle.DELETE) {
                 // Cleared before remove() so later MOVE events in this gesture match no handle.
-                handler = null;
+                pressedHandle = null;
                 remove();
             }
             invalidate();
@@ -251,7 +251,7 @@ public class View_Sticker_With_Transform extends View {
     }
 
     protected void onActionMove(float x, float y) {
-        if (handler == Handle.MOVE) {
+        if (pressedHandle == Handle.MOVE) {
             if (parentH != 0) {
                 ((ViewGroup) getParent()).getWidth();
                 ((ViewGroup) getParent()).getHeight();
@@ -268,10 +268,10 @@ public class View_Sticker_With_Transform extends View {
             params.leftMargin += dx;
             params.topMargin += dy;
             setLayoutParams(params);
-        } else if (handler == Handle.ZOOM) {
+        } else if (pressedHandle == Handle.ZOOM) {
             float distNew = spacing(x, y);
             doZoomTouchEvent(distNew);
-        } else if (handler == Handle.ROTATE) {
+        } else if (pressedHandle == Handle.ROTATE) {
             float newRot = rotation(x, y);
             float r = newRot - oldRot;
             // Absolute angle: the angle saved at touch-down plus the change in finger angle around
@@ -308,13 +308,13 @@ public class View_Sticker_With_Transform extends View {
 
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                Handle temphandler = HandleUtil.getPressedHandle(x, y, rect_left, rect_top, rect_right, rect_bottom,
+                Handle touchedHandle = HandleUtil.getPressedHandle(x, y, rect_left, rect_top, rect_right, rect_bottom,
                         CONST_HANDLE_RADIUS, getWidth() / 2, getHeight() / 2, rotateDegree);
 
-                if (temphandler != Handle.MOVE || temphandler == null)
+                if (touchedHandle != Handle.MOVE || touchedHandle == null)
                     return false;
                 if (!isBorderVisible) {
-                    if (handler == Handle.MOVE)
+                    if (pressedHandle == Handle.MOVE)
                         callback.onChanged(this);
                     else
                         return false;
@@ -410,9 +410,9 @@ public class View_Sticker_With_Transform extends View {
                 rect_top - buttonInitPos, paint_bitmap);
         //================( draw corner move )====================================
         canvas.drawLine(rect_right + cornerDistanceToLine, rect_bottom + cornerOutSizeToLine,
-                rect_right + cornerDistanceToLine, rect_bottom - CONST_CORNER_LENGHT, paint_corner_move);
+                rect_right + cornerDistanceToLine, rect_bottom - CONST_CORNER_LENGTH, paint_corner_move);
         canvas.drawLine(rect_right + cornerOutSizeToLine, rect_bottom + cornerDistanceToLine,
-                rect_right - CONST_CORNER_LENGHT, rect_bottom + cornerDistanceToLine, paint_corner_move);
+                rect_right - CONST_CORNER_LENGTH, rect_bottom + cornerDistanceToLine, paint_corner_move);
         Log.d("test_corner", "drawAllCorners: ----");
         Log.d("test_corner", "view size : " + outerRectWidth);
         Log.d("test_corner", "lateralOffset : " + cornerDistanceToLine);

@@ -52,7 +52,7 @@ public class View_Text_With_Transform extends View {
             CONST_PADDING = Supporter.convertDpToPixel(20), // inner padding
             CONST_BORDER_WIDTH = Supporter.convertDpToPixel(3),  // width of border line
             CONST_CORNER_WIDTH = Supporter.convertDpToPixel(6), // width of corner line
-            CONST_CORNER_LENGHT = Supporter.convertDpToPixel(20), // length of the corner line
+            CONST_CORNER_LENGTH = Supporter.convertDpToPixel(20), // length of the corner line
             CONST_HANDLE_RADIUS = Supporter.convertDpToPixel(24),  // outer zone
             CONST_MINIMUM_SIZE = Supporter.convertDpToPixel(100),
             CONST_BUTTON_SIZE = icon_delete.getWidth();
@@ -64,9 +64,9 @@ public class View_Text_With_Transform extends View {
     private int outerRectWidth = 100;
 
     private int touching_mode,
-            textAligment = Gravity.CENTER_HORIZONTAL | Gravity.CENTER;
+            textAlignment = Gravity.CENTER_HORIZONTAL | Gravity.CENTER;
 
-    private boolean isBorderVisible = true, isFristLoad = true;
+    private boolean isBorderVisible = true, isFirstLoad = true;
 
     private final Matrix matrix_drawing = new Matrix();
     private final Matrix matrix_saved = new Matrix();
@@ -82,7 +82,7 @@ public class View_Text_With_Transform extends View {
             paint_button_delete,
             paint_button_rotate;
 
-    private Handle handler;
+    private Handle pressedHandle;
 
     private RectF rect_border;
 
@@ -206,7 +206,7 @@ public class View_Text_With_Transform extends View {
         paint_text.setTextSize(currTextSize);
         paint_text.setColor(info.getTextColor());
         paint_text.setTypeface(info.getTypeface());
-        this.textAligment = info.getTextGravity();
+        this.textAlignment = info.getTextGravity();
         initOverlayBorder();
     }
 
@@ -217,10 +217,10 @@ public class View_Text_With_Transform extends View {
      * changes selection calls it.
      */
     protected boolean onActionDown(float x, float y) {
-        handler = HandleUtil.getPressedHandle(x, y, rect_left, rect_top, rect_right, rect_bottom, CONST_HANDLE_RADIUS, getWidth() / 2, getHeight() / 2, rotateDegree);
+        pressedHandle = HandleUtil.getPressedHandle(x, y, rect_left, rect_top, rect_right, rect_bottom, CONST_HANDLE_RADIUS, getWidth() / 2, getHeight() / 2, rotateDegree);
         // A miss on a selected sticker reports null to clear the selection. A miss on an
         // unselected one reports nothing.
-        if (handler == null) {
+        if (pressedHandle == null) {
             if (isBorderVisible)
                 callback.onChanged(null);
             return false;
@@ -229,27 +229,27 @@ public class View_Text_With_Transform extends View {
         // An unselected sticker reacts only to its body, which selects it. Pressing its handles is
         // ignored.
         if (!isBorderVisible) {
-            if (handler == Handle.MOVE)
+            if (pressedHandle == Handle.MOVE)
                 callback.onChanged(this);
             else return false;
         }
 
-        if (handler == Handle.MOVE) {
+        if (pressedHandle == Handle.MOVE) {
             point_start.set(x, y);
-        } else if (handler == Handle.ZOOM) {
+        } else if (pressedHandle == Handle.ZOOM) {
             matrix_saved.set(matrix_drawing);
             // Zoom and rotate measure from the centre, so point_start is reused as the pivot, not
             // the finger position.
             point_start.set(centerX, centerY);
             oldDist = spacing(x, y);
-        } else if (handler == Handle.ROTATE) {
+        } else if (pressedHandle == Handle.ROTATE) {
             point_start.set(centerX, centerY);
             oldRot = rotation(x, y);
             saveDegree = rotateDegree;
-        } else if (handler == Handle.DELETE) {
+        } else if (pressedHandle == Handle.DELETE) {
             // Cleared so that later MOVE events do nothing. After remove() the icon bitmaps are
             // recycled, so this view must not be drawn again.
-            handler = null;
+            pressedHandle = null;
             remove();
         }
 
@@ -260,7 +260,7 @@ public class View_Text_With_Transform extends View {
 
     protected void onActionMove(float x, float y) {
 
-        if (handler == Handle.MOVE) {
+        if (pressedHandle == Handle.MOVE) {
             // point_start is never reset during a drag. Touch coordinates are local to the view,
             // which moves with its margins, so the offset from point_start is the finger's
             // displacement relative to the view.
@@ -272,13 +272,13 @@ public class View_Text_With_Transform extends View {
             setLayoutParams(params);
         }
 
-        else if (handler == Handle.ZOOM) {
+        else if (pressedHandle == Handle.ZOOM) {
             // Each zoom step starts from the matrix saved at touch down.
             matrix_drawing.set(matrix_saved);
             doZoomTouchEvent(spacing(x, y));
         }
 
-        else if (handler == Handle.ROTATE) {
+        else if (pressedHandle == Handle.ROTATE) {
             float newRot = rotation(x, y); // Vi tri hien tai
             // atan2 wraps at ±180, so r can jump by 360. For example, oldRot 170 and newRot -170
             // give r = -340, which draws the same as +20.
@@ -305,7 +305,7 @@ public class View_Text_With_Transform extends View {
             case MotionEvent.ACTION_DOWN: // First finger put down
                 result = onActionDown(event.getX(), event.getY());
                 break;
-            // Up and cancel change nothing. handler keeps its value until the next down.
+            // Up and cancel change nothing. pressedHandle keeps its value until the next down.
             case MotionEvent.ACTION_UP: // When the last finger leaves the screen
             case MotionEvent.ACTION_CANCEL:
                 onActionUp(event.getX(), event.getY());
@@ -322,10 +322,10 @@ public class View_Text_With_Transform extends View {
         // handle touch events here
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                Handle temphandler = HandleUtil.getPressedHandle(x, y, rect_left, rect_top, rect_right, rect_bottom, CONST_HANDLE_RADIUS, getWidth() / 2, getHeight() / 2, rotateDegree);
-                if (temphandler == Handle.MOVE && temphandler != null) {
+                Handle touchedHandle = HandleUtil.getPressedHandle(x, y, rect_left, rect_top, rect_right, rect_bottom, CONST_HANDLE_RADIUS, getWidth() / 2, getHeight() / 2, rotateDegree);
+                if (touchedHandle == Handle.MOVE && touchedHandle != null) {
                     if (!isBorderVisible) {
-                        if (handler == Handle.MOVE)
+                        if (pressedHandle == Handle.MOVE)
                             callback.onChanged(this);
                         else return false;
                     }
@@ -403,11 +403,11 @@ public class View_Text_With_Transform extends View {
         rect_border = new RectF(rect_left, rect_top, rect_right, rect_bottom);
 
         // Vẽ chữ canh lề
-        if (textAligment == Gravity.LEFT) {
+        if (textAlignment == Gravity.LEFT) {
             textDrawingX = (rect_left + CONST_PADDING / 2);
-        } else if (textAligment == Gravity.RIGHT) {
+        } else if (textAlignment == Gravity.RIGHT) {
             textDrawingX = (rect_right - textW - CONST_PADDING / 2);
-        } else if (textAligment == (Gravity.CENTER_HORIZONTAL | Gravity.CENTER)) {
+        } else if (textAlignment == (Gravity.CENTER_HORIZONTAL | Gravity.CENTER)) {
             textDrawingX = (rect_left + CONST_PADDING);
         }
         // This is the text baseline, one padding above the border bottom. The descent is drawn
@@ -447,9 +447,9 @@ public class View_Text_With_Transform extends View {
         canvas.drawBitmap(icon_rotate, rect_right - displace, rect_top - displace, paint_text);
 
         // move handle on the bottom right corner: vertical line
-        canvas.drawLine(rect_right + half_width_diff, rect_bottom + width, rect_right + half_width_diff, rect_bottom - CONST_CORNER_LENGHT, paint_corner_move);
+        canvas.drawLine(rect_right + half_width_diff, rect_bottom + width, rect_right + half_width_diff, rect_bottom - CONST_CORNER_LENGTH, paint_corner_move);
         //bottom line
-        canvas.drawLine(rect_right + width, rect_bottom + half_width_diff, rect_right - CONST_CORNER_LENGHT, rect_bottom + half_width_diff, paint_corner_move);
+        canvas.drawLine(rect_right + width, rect_bottom + half_width_diff, rect_right - CONST_CORNER_LENGTH, rect_bottom + half_width_diff, paint_corner_move);
     }
 
     private void init(Context context) {

@@ -27,7 +27,7 @@ import tormedex.ghephinhvakhunganh.collage_processing.ShapeUtils;
  * local matrix.
  */
 public class View_User_Photo extends View {
-    private Bitmap bmp_drawing = null;
+    private Bitmap bmp_source = null;
     private IF_ShapeLayout shapeInfo = null;
     private ShapeUtils drawer = null;
 
@@ -47,9 +47,9 @@ public class View_User_Photo extends View {
     private final int DRAG = 1;
     private final int ZOOM = 2;
     private final int MOVE = 3;
-    private final int MINIUM_WIDTH = Supporter.convertDpToPixel(200);
-    private final int MAXIUM_WIDTH = Supporter.SIZE_MAXIMUM_HEIGHT*2;
-    private final int MAXIUM_HEIGHT = Supporter.SIZE_MAXIMUM_HEIGHT*2;
+    private final int MINIMUM_WIDTH = Supporter.convertDpToPixel(200);
+    private final int MAXIMUM_WIDTH = Supporter.SIZE_MAXIMUM_HEIGHT*2;
+    private final int MAXIMUM_HEIGHT = Supporter.SIZE_MAXIMUM_HEIGHT*2;
     private final int BACKGROUND_COLOR = Color.parseColor("#E0E0E0");
     private final int STROKE_WIDTH = Supporter.VALUE_BORDER_WIDTH;
 
@@ -69,7 +69,7 @@ public class View_User_Photo extends View {
     private String TAG = "View_User_Photo";
     private int borderRadius = 0;
     private float[] lastEvent = null;
-    private float newRot, d;
+    private float newRot, startRotation;
 
     private IOnUserPhotoSelected callback;
     private float currX = 0, currY = 0;
@@ -132,7 +132,7 @@ public class View_User_Photo extends View {
     @Override
     protected void onDraw(Canvas canvas) {
 
-        if (bmp_drawing == null) {
+        if (bmp_source == null) {
             //Background
             paint_bitmap.setColor(BACKGROUND_COLOR);
         } else {
@@ -194,14 +194,14 @@ public class View_User_Photo extends View {
     }
 
     public Bitmap getSourceBitmap() {
-        return bmp_drawing;
+        return bmp_source;
     }
 
     public void setBitmap(Bitmap pBmp) {
-        bmp_drawing = null;
-        // bmp_drawing keeps the unscaled source for getSourceBitmap(). Only the scaled copy below
+        bmp_source = null;
+        // bmp_source keeps the unscaled source for getSourceBitmap(). Only the scaled copy below
         // feeds the shader, so bmpW and bmpH are the scaled size.
-        bmp_drawing = pBmp;
+        bmp_source = pBmp;
 
         //Setup values
         pBmp = doScale(pBmp);
@@ -236,7 +236,7 @@ public class View_User_Photo extends View {
 
     public void setFilteredBitmap(Bitmap bm) {
         // _matrix, bmpW and bmpH are kept, so the filtered bitmap must match the source's
-        // dimensions to stay in the same position. bmp_drawing is left unchanged.
+        // dimensions to stay in the same position. bmp_source is left unchanged.
         bm = doScale(bm);
         _shader = new BitmapShader(bm, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         paint_shape.setShader(_shader);
@@ -338,15 +338,15 @@ public class View_User_Photo extends View {
     }
 
     public void release() {
-        if (bmp_drawing != null) {
-            // The scaled copy held by the shader is not recycled here. bmp_drawing stays non-null,
+        if (bmp_source != null) {
+            // The scaled copy held by the shader is not recycled here. bmp_source stays non-null,
             // so isEmpty() still returns false afterwards.
-            bmp_drawing.recycle();
+            bmp_source.recycle();
         }
     }
 
     public boolean isEmpty() {
-        return bmp_drawing == null;
+        return bmp_source == null;
     }
 
     //--------------------------------------------------------------------------------------------
@@ -400,7 +400,7 @@ public class View_User_Photo extends View {
     /**
      * Old version of doScale; also moves the view matrix to center the scaled bitmap
      */
-    private Bitmap doScal_backup(Bitmap bmp) {
+    private Bitmap doScale_backup(Bitmap bmp) {
         int bmpW = bmp.getWidth();
         int bmpH = bmp.getHeight();
 
@@ -501,7 +501,7 @@ public class View_User_Photo extends View {
         return tempBmp;
     }
 
-    private void moveToPosition(float x, float y) {
+    private void moveBy(float x, float y) {
         // postTranslate works in view space, so the photo follows the finger whatever the current
         // zoom or rotation.
         savedMatrix.set(_matrix);
@@ -517,7 +517,7 @@ public class View_User_Photo extends View {
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
                 // Without a bitmap the mode stays NONE and moves are ignored.
-                if (bmp_drawing != null) {
+                if (bmp_source != null) {
                     x = event.getX();
                     y = event.getY();
                     lastX = x;
@@ -537,7 +537,7 @@ public class View_User_Photo extends View {
                 if (touch_mode == NONE) {
                     //Case fallback.
 
-                    if (bmp_drawing != null) {
+                    if (bmp_source != null) {
                         x = event.getX();
                         y = event.getY();
                         lastX = x;
@@ -552,7 +552,7 @@ public class View_User_Photo extends View {
                 dY = y - lastY;
                 lastX = x;
                 lastY = y;
-                moveToPosition(dX, dY);
+                moveBy(dX, dY);
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
@@ -583,8 +583,8 @@ public class View_User_Photo extends View {
                 oldDist = spacing(event);
 
                 // Zoom starts only when the fingers are more than 10px apart, which avoids huge
-                // ratios from dividing by a tiny oldDist. The rotation baseline d is recorded
-                // either way.
+                // ratios from dividing by a tiny oldDist. The rotation baseline startRotation is
+                // recorded either way.
                 if (oldDist > 10f) {
                     savedMatrix.set(_matrix);
                     midPoint(midPoint, event);
@@ -596,7 +596,7 @@ public class View_User_Photo extends View {
                 lastEvent[1] = event.getX(1);
                 lastEvent[2] = event.getY(0);
                 lastEvent[3] = event.getY(1);
-                d = rotation(event);
+                startRotation = rotation(event);
 
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -640,7 +640,7 @@ public class View_User_Photo extends View {
                         newRot = rotation(event);
                         // r is relative to the angle at pointer down. When atan2 wraps, for
                         // example from 170 to -170, r becomes -340, which rotates the same as +20.
-                        float r = newRot - d;
+                        float r = newRot - startRotation;
 
                         float[] values = new float[9];
                         _matrix.getValues(values);
@@ -683,9 +683,9 @@ public class View_User_Photo extends View {
      * Determine the distance from the start point to the given point
      */
     private float spacing(float x, float y) {
-        float nX = x - startPoint.x;
-        float nY = y - startPoint.y;
-        return (float) Math.sqrt(nX * nX + nY * nY);
+        float dx = x - startPoint.x;
+        float dy = y - startPoint.y;
+        return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
     /**
