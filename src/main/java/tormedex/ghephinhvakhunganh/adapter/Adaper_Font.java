@@ -19,13 +19,13 @@ import java.util.ArrayList;
 public class Adaper_Font extends BaseAdapter {
 
     private Context _context;
-    private ArrayList<String> arr_path;
+    private ArrayList<String> arr_font;
     private ContentResolver resolver;
     private LayoutInflater inflater;
 
-    public Adaper_Font(Context context, ArrayList<String> arr_path) {
+    public Adaper_Font(Context context, ArrayList<String> arr_font) {
         _context = context;
-        this.arr_path = arr_path;
+        this.arr_font = arr_font;
         this.resolver = context.getContentResolver();
         this.inflater = (LayoutInflater) _context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -35,12 +35,12 @@ public class Adaper_Font extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return arr_path.size();
+        return arr_font.size();
     }
 
     @Override
     public String getItem(int position) {
-        return arr_path.get(position);
+        return arr_font.get(position);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class Adaper_Font extends BaseAdapter {
     }
 
     @Override
-    public View getView(int index, View view, ViewGroup arg2) {
+    public View getView(int index, View view, ViewGroup parent) {
         viewholder holder;
         if (view == null) {
             // Inflated with a null parent, so the root layout params from item_font are not
@@ -65,12 +65,12 @@ public class Adaper_Font extends BaseAdapter {
         }
 
         // The file name itself is the row label, so "a.ttf" is shown as "a.ttf".
-        holder.mTextView.setText("" + arr_path.get(index).toString());
+        holder.mTextView.setText("" + arr_font.get(index).toString());
 
         // Names are relative to assets/fonts. A name with no matching asset makes createFromAsset
         // throw.
         Typeface face = Typeface.createFromAsset(_context.getAssets(),
-                "fonts/" + arr_path.get(index).toString());
+                "fonts/" + arr_font.get(index).toString());
         holder.mTextView.setTypeface(face);
 
         return view;

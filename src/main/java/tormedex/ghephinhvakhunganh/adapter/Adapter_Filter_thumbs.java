@@ -52,7 +52,7 @@ public class Adapter_Filter_thumbs extends BaseAdapter {
     }
 
     @Override
-    public View getView(int index, View view, ViewGroup arg2) {
+    public View getView(int index, View view, ViewGroup parent) {
         ImageView _iv = null;
 
         if (view == null) {

@@ -62,7 +62,7 @@ public class Adapter_Gallery extends BaseAdapter {
     }
 
     @Override
-    public View getView(int index, View view, ViewGroup arg2) {
+    public View getView(int index, View view, ViewGroup parent) {
         viewholder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.item_gallery, null);

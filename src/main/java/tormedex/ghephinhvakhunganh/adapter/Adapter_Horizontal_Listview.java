@@ -84,7 +84,7 @@ public class Adapter_Horizontal_Listview extends BaseAdapter {
     }
 
     @Override
-    public View getView(int index, View view, ViewGroup arg2) {
+    public View getView(int index, View view, ViewGroup parent) {
 
         ImageView _iv = null;
 

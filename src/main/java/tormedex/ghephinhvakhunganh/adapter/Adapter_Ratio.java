@@ -52,7 +52,7 @@ public class Adapter_Ratio extends BaseAdapter {
     }
 
     @Override
-    public View getView(int index, View view, ViewGroup arg2) {
+    public View getView(int index, View view, ViewGroup parent) {
         viewholder holder;
         if (view == null) {
             // Inflated with a null parent, so the root layout params of item_ratio are not

@@ -70,7 +70,7 @@ public class Adapter_SelectImage_Horizontal_Listview extends BaseAdapter impleme
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         SquareImageView _iv = null;
 

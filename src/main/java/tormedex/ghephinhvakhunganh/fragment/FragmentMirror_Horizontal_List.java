@@ -49,7 +49,7 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
     private final String PATH_BACKGROUND = "assets://background/";
     private final String PATH_CATFACE = "assets://facecat/";
     private final String PATH_THUMBNAILS = "assets://thumbnails/";
-    private final String PATH_FRAMEMIRROM = "assets://framesapp/";
+    private final String PATH_FRAMEMIRROR = "assets://framesapp/";
     private final String PATH_EFFECT = "assets://effect/";
 
     private final String DIR_THUMBNAILS = "thumbnails";
@@ -123,7 +123,7 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
                     break;
                 case 6:
                     loadingType = Supporter.COMMAND_FRAMEMIRROR;
-                    loadframesMirron();
+                    loadFramesMirror();
                     break;
 
                 default:
@@ -162,7 +162,7 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
             } else if (command == Supporter.COMMAND_CATFACE) {
                 loadCatFace();
             } else if (command == Supporter.COMMAND_FRAMEMIRROR) {
-                loadframesMirron();
+                loadFramesMirror();
             }
         }
     }
@@ -190,8 +190,8 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
                 } else if (loadingType == Supporter.COMMAND_FRAME) {
                    // Reads the frame id at the same index, which matches only because loadFrame
                    // adds paths in arr_frames order.
-                   float z =  arr_frames.get(position).getFrameID();
-                    listener.onEffectSelected(loadingType, itemPath, z);
+                   float frameId =  arr_frames.get(position).getFrameID();
+                    listener.onEffectSelected(loadingType, itemPath, frameId);
                 } else if (loadingType == Supporter.COMMAND_STICKER) {
                     listener.onEffectSelected(loadingType, itemPath);
                 } else if (loadingType == Supporter.COMMAND_EFFECT) {
@@ -203,7 +203,7 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
                     }
                     listener.onEffectSelected(loadingType, itemPath);
                 }else if (loadingType == Supporter.COMMAND_FRAMEMIRROR) {
-                    // Same rule for the fixed first entry from loadframesMirron.
+                    // Same rule for the fixed first entry from loadFramesMirror.
                     if (position == 0) {
                         itemPath = "";
                     } else {
@@ -216,13 +216,13 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
 
                     // Mirror thumbnails report an empty path and a numeric type taken from the
                     // file name.
-                    int z = getMirrorType(arr_image_paths.get(position));
-                    listener.onEffectSelected(loadingType, "" , z);
+                    int mirrorType = getMirrorType(arr_image_paths.get(position));
+                    listener.onEffectSelected(loadingType, "" , mirrorType);
 
                 }else if (loadingType == Supporter.COMMAND_FRAMEMIRROR) {
 
-                    int z = getMirrorType(arr_image_paths.get(position));
-                    listener.onEffectSelected(loadingType, "" , z);
+                    int mirrorType = getMirrorType(arr_image_paths.get(position));
+                    listener.onEffectSelected(loadingType, "" , mirrorType);
 
                 }
             }
@@ -334,15 +334,15 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
 
     }
 
-    private void loadframesMirron() throws IOException {
+    private void loadFramesMirror() throws IOException {
         try {
             arr_image_paths.clear();
             // Fixed first entry at position 0, skipped in the listing below.
-            arr_image_paths.add(PATH_FRAMEMIRROM + "demo_no_image.png");
+            arr_image_paths.add(PATH_FRAMEMIRROR + "demo_no_image.png");
             String[] paths = assetmanager.list(DIR_FRAMEMIRROR);
             for (String item : paths) {
                 if (!item.equals("demo_no_image.png")) {
-                    arr_image_paths.add(PATH_FRAMEMIRROM + item);
+                    arr_image_paths.add(PATH_FRAMEMIRROR + item);
                 }
             }
             adapter_image.notifyDataSetChanged();
@@ -376,8 +376,8 @@ public class FragmentMirror_Horizontal_List extends Fragment implements IActivit
 
     private int getMirrorType(String path) {
         int mirrorType = View_Mirror_Photo.TYPE_M1;
-        String id  = path.replace(PATH_THUMBNAILS,"").replace(".jpg","");
-        switch (id)
+        String thumbnailName  = path.replace(PATH_THUMBNAILS,"").replace(".jpg","");
+        switch (thumbnailName)
         {
             case "m1":
                 mirrorType = View_Mirror_Photo.TYPE_M1;

@@ -74,8 +74,8 @@ public class Fragment_Adjust extends Fragment {
     private void initListener() {
         _listener_sb_changed = new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progressInt, boolean b) {
-                int segmentPadding = progressInt;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                int segmentPadding = progress;
                 // Any bar other than sb_radius counts as padding. _callback must be set before the
                 // user drags a bar.
                 if (seekBar == sb_radius) {

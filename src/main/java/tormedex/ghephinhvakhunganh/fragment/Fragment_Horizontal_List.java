@@ -178,8 +178,8 @@ public class Fragment_Horizontal_List extends Fragment implements IActivityComma
                 } else if (loadingType == Supporter.COMMAND_FRAME) {
                    // The frame id comes from the same index, which matches because loadFrame adds
                    // paths in arr_frames order.
-                   float z =  arr_frames.get(position).getFrameID();
-                    listener.onEffectSelected(loadingType, itemPath, z);
+                   float frameId =  arr_frames.get(position).getFrameID();
+                    listener.onEffectSelected(loadingType, itemPath, frameId);
                 } else if (loadingType == Supporter.COMMAND_STICKER) {
                     listener.onEffectSelected(loadingType, itemPath);
                 } else if (loadingType == Supporter.COMMAND_EFFECT) {
