@@ -651,7 +651,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
 
             }
         });
-        AlertDialog dialog = dialogBuilder.show();
+        dialogBuilder.show();
     }
 
     private void monBack() {
@@ -677,7 +677,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
 
             }
         });
-        AlertDialog dialog = dialogBuilder.show();
+        dialogBuilder.show();
     }
 
     private long stop_pressed = 0;

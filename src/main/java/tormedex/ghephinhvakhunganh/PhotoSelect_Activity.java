@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -168,8 +167,6 @@ public class PhotoSelect_Activity extends AppCompatActivity implements AdapterVi
 	 * give two albums, with A counted 2.
 	 */
 	private void loadAlbum() {
-		Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-
 		String[] projection = { MediaStore.Images.Media._ID,
 				MediaStore.Images.ImageColumns.BUCKET_ID,
 				MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME };

@@ -218,9 +218,7 @@ public class Supporter {
         float fpixels = Supporter.VALUE_DISPLAY_METRIC.density * dp;
         // Adding 0.5 before truncating rounds to the nearest pixel for non-negative input. For
         // example, 5 at density 2.75 gives 13.75, which rounds to 14.
-        int pixels = (int) (0.5f + fpixels);
-
-        return pixels;
+        return (int) (0.5f + fpixels);
     }
 
     /**
@@ -228,9 +226,7 @@ public class Supporter {
      * with a 1.15 font scale gives 32.2.
      */
     public static float convertSpToPixel(float sp) {
-        float spixels = sp * VALUE_DISPLAY_METRIC.scaledDensity;
-
-        return spixels;
+        return sp * VALUE_DISPLAY_METRIC.scaledDensity;
     }
 
 }

@@ -341,13 +341,6 @@ public class View_Cropped_Photo extends View {
 					// Rotation gesture
 					newRot = rotation(event);
 					float r = newRot - startRotation;
-					float[] values = new float[9];
-					matrix_drawing.getValues(values);
-					float tx = values[2];
-					float ty = values[5];
-					float sx = values[0];
-					float xc = (getWidth() / 2) * sx;
-					float yc = (getHeight() / 2) * sx;
 					matrix_drawing.postRotate(r, midPoint.x, midPoint.y);
 				}
 			}

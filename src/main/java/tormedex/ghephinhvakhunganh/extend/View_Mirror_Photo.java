@@ -366,9 +366,6 @@ public class View_Mirror_Photo extends View {
                         firstRect_matrix.set(firstRect_savedMatrix);
                         secondRect_matrix.set(secondRect_savedMatrix);
 
-                        float[] current = new float[9];
-                        firstRect_matrix.getValues(current);
-
                         // check for bitmap expand over the edge of shader
                         computeMovableZone(bmW * scale, bmH * scale, ANTI_STRETCH_BORDER_WIDTH * scale);
                         scaleAndReTranslate(scale, scale);
@@ -719,11 +716,6 @@ public class View_Mirror_Photo extends View {
         float subtractW         = newWidth 	- bmW * savedValues[Matrix.MSCALE_X];
         float subtractH         = newHeight	- bmH * savedValues[Matrix.MSCALE_Y];
 
-        float coor_max_X = this.coor_max_X;
-        float coor_max_Y = this.coor_max_Y;
-        float coor_min_X = this.coor_min_X;
-        float coor_min_Y = this.coor_min_Y;
-
         float newTransX, newTransY;
         if(isVertical) {
             float root_padding = ANTI_STRETCH_BORDER_WIDTH / 2f * scaleY;
@@ -858,8 +850,7 @@ public class View_Mirror_Photo extends View {
         this.min_scaleX  = scale;
         this.min_scaleY  = scale;
 
-        Bitmap scaled = BitmapLoader.scaleToFit(bm, scale);
-        return scaled;
+        return BitmapLoader.scaleToFit(bm, scale);
     }
 
     /**
@@ -898,7 +889,6 @@ public class View_Mirror_Photo extends View {
         int bmH = bm.getHeight();
 
         float reqW = firstRect_width / 2f;
-        float reqH = firstRect_height;
 
         float scale =  reqW / bmW;
         bm = BitmapLoader.scaleToFit(bm, scale);

@@ -290,8 +290,7 @@ public class View_Sticker_With_Transform extends View {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {
             Log.d("test", "isBorderVisible: " + isBorderVisible);
-            boolean isOn = onActionDown(event.getX(), event.getY());
-            return isOn;
+            return onActionDown(event.getX(), event.getY());
         } else if (action == MotionEvent.ACTION_MOVE) {
             onActionMove(event.getX(), event.getY());
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
@@ -462,8 +461,6 @@ public class View_Sticker_With_Transform extends View {
         float s = Math.min(scaleW, scaleH);
         int newW = (int) (bmpW * s);
         int newH = (int) (bmpH * s);
-        Matrix m = new Matrix();
-        m.setScale(s, s);
         bmp_drawing = Bitmap.createScaledBitmap(bmp_ori, newW, newH, false);
         // The fitted bitmap becomes the source, so later zooms scale from this size rather than
         // from the bitmap passed in.
@@ -511,8 +508,7 @@ public class View_Sticker_With_Transform extends View {
         double delta_x = (point_start.x - newX);
         double delta_y = (point_start.y - newY);
         double radians = Math.atan2(delta_y, delta_x);
-        float r = (float) Math.toDegrees(radians);
-        return r;
+        return (float) Math.toDegrees(radians);
     }
 
     private float rotation(MotionEvent event) {

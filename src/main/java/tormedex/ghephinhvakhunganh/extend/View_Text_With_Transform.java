@@ -507,9 +507,7 @@ public class View_Text_With_Transform extends View {
         double delta_y = point_start.y - newY;
         // Angle of point_start as seen from the touch, in degrees within (-180, 180].
         double radians = Math.atan2(delta_y, delta_x);
-        float angle = (float) Math.toDegrees(radians);
-
-        return angle;
+        return (float) Math.toDegrees(radians);
     }
 
     private float rotation(MotionEvent event) {
@@ -620,7 +618,6 @@ public class View_Text_With_Transform extends View {
     private float getTextHeight() {
         Paint.FontMetrics fm = paint_text.getFontMetrics();
         // ascent is negative, so this is the full line height.
-        float height = fm.descent - fm.ascent;
-        return height;
+        return fm.descent - fm.ascent;
     }
 }

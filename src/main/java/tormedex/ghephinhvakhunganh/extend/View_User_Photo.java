@@ -266,7 +266,6 @@ public class View_User_Photo extends View {
         // params.
         params.width = _originalWidth - value;
         params.height = _originalHeight - value;
-        int[] rules = params.getRules();
         setLayoutParams(params);
         lastMargin = value / 2;
         requestLayout();
@@ -484,8 +483,6 @@ public class View_User_Photo extends View {
         int bmpW = bmp.getWidth();
         int bmpH = bmp.getHeight();
 
-        Matrix mMatrix = new Matrix();
-
         int boundWidth = Supporter.convertDpToPixel(50);
         int w = bmpW + boundWidth;
         int h = bmpH + boundWidth;
@@ -641,16 +638,7 @@ public class View_User_Photo extends View {
                         // r is relative to the angle at pointer down. When atan2 wraps, for
                         // example from 170 to -170, r becomes -340, which rotates the same as +20.
                         float r = newRot - startRotation;
-
-                        float[] values = new float[9];
-                        _matrix.getValues(values);
-                        float tx = values[2];
-                        float ty = values[5];
-                        float sx = values[0];
-                        float xc = (getWidth() / 2)*sx;
                         // Rotation is applied after the scale, about the same pinch midpoint.
-                        float yc = (getHeight() / 2)*sx;
-
                         _matrix.postRotate(r, midPoint.x, midPoint.y);
                     }
                 }

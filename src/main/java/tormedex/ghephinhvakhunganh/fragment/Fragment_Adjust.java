@@ -75,13 +75,12 @@ public class Fragment_Adjust extends Fragment {
         _listener_sb_changed = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int segmentPadding = progress;
                 // Any bar other than sb_radius counts as padding. _callback must be set before the
                 // user drags a bar.
                 if (seekBar == sb_radius) {
-                    _callback.onRadiusChanged(segmentPadding);
+                    _callback.onRadiusChanged(progress);
                 } else {
-                    _callback.onPaddingChanged(segmentPadding);
+                    _callback.onPaddingChanged(progress);
                 }
             }
 
