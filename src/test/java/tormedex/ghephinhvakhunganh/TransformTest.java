@@ -37,7 +37,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: text and image stickers moved, zoomed and deleted through their handles. */
+/** Text and image stickers moved, zoomed and deleted through their handles. */
 @RunWith(RobolectricTestRunner.class)
 public class TransformTest {
 
