@@ -107,7 +107,7 @@ public class Activity_MainCut extends Activity_Base {
     @Override
 
     public void onBackPressed() {
-        mBack();
+        showBackDialog();
     }
 
     @Override
@@ -187,7 +187,7 @@ public class Activity_MainCut extends Activity_Base {
         btnBack_ImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mBack();
+                showBackDialog();
 
             }
         });
@@ -652,7 +652,7 @@ public class Activity_MainCut extends Activity_Base {
     /**
      * Confirming goes back to the menu and closes this screen. "No" keeps editing.
      */
-    private void mBack() {
+    private void showBackDialog() {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setMessage("Do you want to back chose Picture !");

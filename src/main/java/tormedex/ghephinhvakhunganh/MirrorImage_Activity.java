@@ -149,7 +149,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
         mback_imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mBack();
+                showBackDialog();
             }
         });
         mCollage_RelativeLayout = findViewById(R.id.collage_layout);
@@ -620,7 +620,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        monBack();
+        showExitDialog();
     }
 
     private boolean checkback = false;
@@ -629,7 +629,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
      * The back arrow returns to photo selection with "sendTo" 2. It sets checkback first so that
      * onDestroy shows no toast.
      */
-    private void mBack() {
+    private void showBackDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setMessage("Do you want to back chose Picture !");
         View dialogView = this.getLayoutInflater().inflate(R.layout.dialog_save,null);
@@ -654,7 +654,7 @@ public class MirrorImage_Activity extends AppCompatActivity {
         dialogBuilder.show();
     }
 
-    private void monBack() {
+    private void showExitDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater layoutInflater = getLayoutInflater();
         dialogBuilder.setMessage("Do you want to Exit App !");

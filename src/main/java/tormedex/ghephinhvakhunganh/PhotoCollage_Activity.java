@@ -147,7 +147,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        mBack();
+        showBackDialog();
     }
 
 
@@ -186,7 +186,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
         mback_imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mBack();
+                showBackDialog();
             }
         });
 
@@ -618,7 +618,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
         super.onStop();
     }
 
-    private void mBack() {
+    private void showBackDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setMessage("Do you want to back chose Picture !");
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_save, null);
@@ -645,7 +645,7 @@ public class PhotoCollage_Activity extends AppCompatActivity {
         dialogBuilder.show();
     }
 
-    private void monBack() {
+    private void showExitDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         dialogBuilder.setMessage("Do you want to Exit App !");

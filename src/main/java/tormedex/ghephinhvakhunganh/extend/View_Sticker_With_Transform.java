@@ -357,14 +357,14 @@ public class View_Sticker_With_Transform extends View {
     protected void initOverlayBorder() {
         int width = bmp_drawing.getWidth() + CONST_PADDING * 2,
                 height = bmp_drawing.getHeight() + CONST_PADDING * 2;
-        float radius = Math.max(width, height);
+        float longerSide = Math.max(width, height);
         // Integer division happens before the float conversion. For example, a width of 101 gives
         // w = 50.
         float w = width / 2,
                 h = height / 2;
         // Twice the longer padded side, plus room for half a button on each side. For example, a
         // 200x100 padded bitmap with a 48 px button gives (int)(400 - 1.414 + 48) = 446.
-        int newOuterRectWidth = (int) (2 * radius - Math.sqrt(2) + CONST_BUTTON_SIZE);
+        int newOuterRectWidth = (int) (2 * longerSide - Math.sqrt(2) + CONST_BUTTON_SIZE);
         // Half the growth of the square. For example, going from 100 to 446 gives offset 173;
         // subtracting it from both margins keeps the centre fixed.
         int offset = newOuterRectWidth / 2 - outerRectWidth / 2;
@@ -400,22 +400,22 @@ public class View_Sticker_With_Transform extends View {
         // flush with it. With 6 and 3 px this gives 1.5 px of lateral offset and 4.5 px of
         // overhang.
         float cornerDistanceToLine = (CONST_CORNER_WIDTH - CONST_BORDER_WIDTH) / 2f;
-        float cornerOutSizeToLine = CONST_CORNER_WIDTH - CONST_BORDER_WIDTH / 2f;
-        float buttonInitPos = CONST_BUTTON_SIZE / 2;
+        float cornerOverhang = CONST_CORNER_WIDTH - CONST_BORDER_WIDTH / 2f;
+        float halfButtonSize = CONST_BUTTON_SIZE / 2;
         //================( draw corner bitmap )==================================
-        canvas.drawBitmap(icon_delete, rect_left - buttonInitPos,
-                rect_top - buttonInitPos, paint_bitmap);
-        canvas.drawBitmap(icon_rotate, rect_right - buttonInitPos,
-                rect_top - buttonInitPos, paint_bitmap);
+        canvas.drawBitmap(icon_delete, rect_left - halfButtonSize,
+                rect_top - halfButtonSize, paint_bitmap);
+        canvas.drawBitmap(icon_rotate, rect_right - halfButtonSize,
+                rect_top - halfButtonSize, paint_bitmap);
         //================( draw corner move )====================================
-        canvas.drawLine(rect_right + cornerDistanceToLine, rect_bottom + cornerOutSizeToLine,
+        canvas.drawLine(rect_right + cornerDistanceToLine, rect_bottom + cornerOverhang,
                 rect_right + cornerDistanceToLine, rect_bottom - CONST_CORNER_LENGTH, paint_corner_move);
-        canvas.drawLine(rect_right + cornerOutSizeToLine, rect_bottom + cornerDistanceToLine,
+        canvas.drawLine(rect_right + cornerOverhang, rect_bottom + cornerDistanceToLine,
                 rect_right - CONST_CORNER_LENGTH, rect_bottom + cornerDistanceToLine, paint_corner_move);
         Log.d("test_corner", "drawAllCorners: ----");
         Log.d("test_corner", "view size : " + outerRectWidth);
         Log.d("test_corner", "lateralOffset : " + cornerDistanceToLine);
-        Log.d("test_corner", "startOffset : " + cornerOutSizeToLine);
+        Log.d("test_corner", "startOffset : " + cornerOverhang);
         Log.d("test_corner", "rect left : " + rect_left);
         Log.d("test_corner", "rect top : " + rect_top);
         Log.d("test_corner", "rect right : " + rect_right);
